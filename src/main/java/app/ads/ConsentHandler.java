@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Marker interface with no methods; DefaultConsentHandler implements it.
+ */
+public interface ConsentHandler {
+}

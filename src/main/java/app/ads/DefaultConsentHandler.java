@@ -1,0 +1,6 @@
+package app.ads;
+
+/**
+ * Needs no body, since ConsentHandler declares no methods.
+ */
+public final class DefaultConsentHandler implements ConsentHandler{}

@@ -1,0 +1,34 @@
+package app.ads.confirm;
+
+import androidx.annotation.NonNull;
+import androidx.hilt.lifecycle.ViewModelAssistedFactory;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import app.ads.NativeAdLoader;
+
+import com.belvarel.mod.minecraft.addon.furniture.data.IAppConfig;
+import com.belvarel.mod.minecraft.addon.furniture.ui.modslist.ModDownloadViewModel;
+
+/**
+ * Creates ModDownloadViewModel instances with the given SavedStateHandle.
+ */
+public final class ModDownloadViewModelFactory implements ViewModelAssistedFactory {
+
+    public final g.a.a<IAppConfig> appConfigProvider;
+    public final g.a.a<NativeAdLoader> repositoryProvider;
+
+    public ModDownloadViewModelFactory(g.a.a<IAppConfig> appConfigProvider,
+                               g.a.a<NativeAdLoader> repositoryProvider) {
+        this.appConfigProvider = appConfigProvider;
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    @NonNull
+    @Override
+    public ViewModel create(SavedStateHandle savedStateHandle) {
+        // The providers are read on each create call, not at construction, so every view model
+        // gets what they return at that moment.
+        return new ModDownloadViewModel(appConfigProvider.get(), repositoryProvider.get(), savedStateHandle);
+    }
+}

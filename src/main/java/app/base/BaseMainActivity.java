@@ -1,0 +1,57 @@
+package app.base;
+
+import android.os.Bundle;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.ads.BaseConsentActivity;
+
+import com.belvarel.mod.minecraft.addon.furniture.MainActivity;
+
+public abstract class BaseMainActivity extends BaseConsentActivity
+        implements f.a.b.b<Object> {
+    /**
+     * Volatile so a manager written under the lock is seen fully built by threads that skip the
+     * lock.
+     */
+    public volatile f.a.a.b.c.a componentManager;
+    public final Object lock = new Object();
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking: the second null check under the lock keeps two racing callers
+        // from building two managers.
+        if (componentManager == null) {
+            synchronized (lock) {
+                if (componentManager == null) {
+                    componentManager = new f.a.a.b.c.a(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Prefers the factory from h; a null result falls back to the superclass default.
+        ViewModelProvider.Factory defaultViewModelProviderFactory = com.yandex.metrica.a.h(this);
+        if (defaultViewModelProviderFactory != null) {
+            return defaultViewModelProviderFactory;
+        } else {
+            return super.getDefaultViewModelProviderFactory();
+        }
+    }
+
+    /**
+     * Injects before super.onCreate so fields are set when fragments are restored; the cast throws
+     * unless this is a MainActivity.
+     */
+    @CallSuper
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        ((MainActivityInjector) generatedComponent()).inject((MainActivity) this);
+        super.onCreate(savedInstanceState);
+    }
+}

@@ -1,0 +1,17 @@
+package app.base;
+
+import app.ads.confirm.ModDownloadFragmentComponent;
+import app.ads.confirm.ModInstructionsFragmentComponent;
+import app.ads.confirm.ModPreviewFragmentComponent;
+import app.ads.confirm.ModsFragmentComponent;
+import app.ui.welcome.WelcomeFragmentComponent;
+
+// Declares all the Hilt fragments we have in the application.
+public abstract class ModComponentBase implements
+        ModDownloadFragmentComponent,
+        ModInstructionsFragmentComponent,
+        ModPreviewFragmentComponent,
+        ModsFragmentComponent,
+        WelcomeFragmentComponent,
+        f.a.a.b.b.b,
+        f.a.b.a{}

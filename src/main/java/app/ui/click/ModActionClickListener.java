@@ -1,0 +1,36 @@
+package app.ui.click;
+
+import android.view.View;
+
+import app.ads.confirm.ClickAction;
+import app.databinding.ModInstructionsBindingImpl;
+
+/**
+ * mTarget must be a ModInstructionsBindingImpl, or onClick throws ClassCastException.
+ */
+public final class ModActionClickListener implements View.OnClickListener {
+    public final ClickTarget mTarget;
+
+    public interface ClickTarget {
+    }
+    public ModActionClickListener(ClickTarget target, int offset) {
+        mTarget = target;
+    }
+    @Override
+    public void onClick(View arg0) {
+        ClickAction clickAction = ((ModInstructionsBindingImpl) mTarget).mModItem;
+        boolean clickActionNotNull = false;
+
+
+
+        clickActionNotNull = (clickAction) != (null);
+        // A null mModItem makes the click do nothing.
+        if (clickActionNotNull) {
+
+
+
+
+            clickAction.perform();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.ui.welcome;
+
+import android.os.Bundle;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.belvarel.mod.minecraft.addon.furniture.welcome.WelcomeActivity;
+
+public abstract class BaseComponentActivity extends AppCompatActivity implements f.a.b.b<Object> {
+    /** Lazily initialized component manager for maintaining the ActivityComponent attached to this Activity. */
+    public volatile f.a.a.b.c.a componentManager;
+    /** Lock used for thread-safe, double-checked locking while assigning componentManager. */
+    public final Object componentLock = new Object();
+
+    @Override
+    public final Object generatedComponent() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    // Because componentManager is volatile, a thread that skips the lock still
+                    // sees a fully built manager.
+                    componentManager = new f.a.a.b.c.a(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory factory = com.yandex.metrica.a.h(this);
+        // A null result falls back to the AppCompatActivity default factory.
+        return factory != null ? factory : super.getDefaultViewModelProviderFactory();
+    }
+
+    /**
+     * Injection runs before super.onCreate, so the fields are set before that call returns. Only
+     * WelcomeActivity subclasses avoid a ClassCastException.
+     */
+    @Override
+    @CallSuper
+    public void onCreate(@Nullable Bundle bundle) {
+        ((WelcomeActivityComponent)generatedComponent()).inject((WelcomeActivity) this);
+        super.onCreate(bundle);
+    }
+}
