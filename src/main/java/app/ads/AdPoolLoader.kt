@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * according to a given size.
  * */
 abstract class AdPoolLoader<AdItemType>(
-    private val appContext: Context,
+    protected val appContext: Context,
     poolSize: Int
 ) {
     /**
@@ -87,5 +87,5 @@ abstract class AdPoolLoader<AdItemType>(
     /**
      * loads an ad item for the pool.
      * */
-    protected abstract fun loadAd()
+    abstract fun loadAd()
 }

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 import com.belvarel.mod.minecraft.addon.furniture.ads.AppOpenManager
 
 class AppOpenLoadCallback(
-    private val manager: AppOpenManager
+    @JvmField val manager: AppOpenManager
 ) : AppOpenAd.AppOpenAdLoadCallback() {
 
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
@@ -15,7 +15,7 @@ class AppOpenLoadCallback(
 
         // A null completion value counts as not complete. The flow only continues when config is
         // complete and app-open ads are enabled.
-        if (manager.appConfig.isComplete().value != null && manager.appConfig.isComplete().value!! && manager.appConfig.getShowAppOpenAds()) {
+        if (manager.appConfig.isComplete.value != null && manager.appConfig.isComplete.value!! && manager.appConfig.showAppOpenAds) {
             AppOpenManager.handleGdprResult(manager, true)
         }
     }
@@ -27,8 +27,8 @@ class AppOpenLoadCallback(
         manager.appOpenAd = ad
         ad.fullScreenContentCallback = AppOpenAdCallback(this)
 
-        if (manager.appConfig.isComplete().value != null && manager.appConfig.isComplete().value!!) {
-            if (manager.appConfig.getShowAppOpenAds()) {
+        if (manager.appConfig.isComplete.value != null && manager.appConfig.isComplete.value!!) {
+            if (manager.appConfig.showAppOpenAds) {
                 if (manager.currentActivity != null) {
                     ad.show(manager.currentActivity!!)
                 }

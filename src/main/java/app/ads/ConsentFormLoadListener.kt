@@ -1,21 +1,21 @@
 package app.ads
 
-import e.c.a.c.b
-import e.c.a.c.g_2
-import e.c.a.c.e_2
+import com.google.android.ump.ConsentForm
+import com.google.android.ump.FormError
+import com.google.android.ump.UserMessagingPlatform
 
 class ConsentFormLoadListener constructor(
   val manager: ConsentManager
-): g_2 {
+): UserMessagingPlatform.OnConsentFormLoadSuccessListener {
   /**
    * The form is stored on the manager before use. For status 2 it is shown, and when its callback
    * runs consent is requested again; other statuses map directly to listener flags.
    */
-  override fun onConsentFormLoadSuccess(consentForm: b) {
+  override fun onConsentFormLoadSuccess(consentForm: ConsentForm) {
     manager.consentForm = consentForm
     if (manager.consentInformation.consentStatus == 2) {
-      manager.consentForm.show(manager.activity, object : b.a {
-        override fun a(formError: e_2?) {
+      manager.consentForm.show(manager.activity, object : ConsentForm.OnConsentFormDismissedListener {
+        override fun onConsentFormDismissed(formError: FormError?) {
           manager.requestConsent()
         }
       })

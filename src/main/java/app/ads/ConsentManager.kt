@@ -2,30 +2,29 @@ package app.ads
 
 import android.app.Activity
 
-import com.google.android.gms.internal.consent_sdk.zzc
-
-import e.c.a.c.b
-import e.c.a.c.c_2
-import e.c.a.c.d_2
-import e.c.a.c.e_2
+import com.google.android.ump.ConsentForm
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.FormError
+import com.google.android.ump.UserMessagingPlatform
 
 class ConsentManager(
   val activity: Activity,
-  val resultListener: ConsentResultListener?
+  @JvmField val resultListener: ConsentResultListener?
 ) {
 
   /**
    * Read once per manager, from the activity passed in.
    */
-  val consentInformation: c_2 = zzc.zza(activity).zza()
-  lateinit var consentForm: b
+  val consentInformation: ConsentInformation = UserMessagingPlatform.getConsentInformation(activity)
+  lateinit var consentForm: ConsentForm
 
   interface ConsentResultListener {
     /**
      * @param formError - error of the consent info update, or null
      * @param confirmedConsent - whether user confirmed/denied consent
      */
-    fun onConsentResult(formError: e_2?, consentRequired: Boolean, confirmedConsent: Boolean)
+    fun onConsentResult(formError: FormError?, consentRequired: Boolean, confirmedConsent: Boolean)
   }
 
   /**
@@ -34,16 +33,17 @@ class ConsentManager(
    * with both flags false.
    */
   fun requestConsent() {
-    val builder = d_2.a()
-    builder.a = false
-    val params = d_2(builder, null)
+    val params = ConsentRequestParameters.Builder()
+      .setTagForUnderAgeOfConsent(false)
+      .build()
 
     consentInformation.requestConsentInfoUpdate(
       activity,
       params,
-      c_2.b {
+      ConsentInformation.OnConsentInfoUpdateSuccessListener {
         if (consentInformation.isConsentFormAvailable) {
-          zzc.zza(activity).zzb().zza(
+          UserMessagingPlatform.loadConsentForm(
+            activity,
             ConsentFormLoadListener(this),
             ConsentFormListener(this)
           )
@@ -51,7 +51,7 @@ class ConsentManager(
           resultListener?.onConsentResult(null, false, true)
         }
       },
-      c_2.a { formError ->
+      ConsentInformation.OnConsentInfoUpdateFailureListener { formError ->
         resultListener?.onConsentResult(formError, false, false)
       }
     )

@@ -15,7 +15,7 @@ class InterstitialAdLoader(
   val adUnitId: String,
   poolSize: Int
 ): AdPoolLoader<InterstitialAd>(appContext, poolSize) {
-  override fun loadAd2() {
+  override fun loadAd() {
     // Each call starts a new main-dispatcher scope and creates one new InterstitialAd.
     CoroutineScope(Dispatchers.Main).launch {
       val ad = InterstitialAd(appContext).apply {

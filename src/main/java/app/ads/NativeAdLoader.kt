@@ -16,7 +16,7 @@ class NativeAdLoader(
   /**
    * Each call builds a fresh loader and requests one native ad, with video starting unmuted.
    */
-  override fun loadAd2() {
+  override fun loadAd() {
     val adLoader = AdLoader.Builder(appContext, adUnitId)
     val videoOptions = VideoOptions.Builder()
       .setStartMuted(false)

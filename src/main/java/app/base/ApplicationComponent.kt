@@ -39,8 +39,6 @@ import com.belvarel.mod.minecraft.addon.furniture.ui.modslist.ModsFragment
 import com.belvarel.mod.minecraft.addon.furniture.welcome.WelcomeActivity
 import com.belvarel.mod.minecraft.addon.furniture.welcome.WelcomeFragment
 import com.squareup.picasso.Picasso
-import com.yandex.metrica.a
-import d.a.b.b.g.h_2
 import dagger.hilt.android.components.ActivityComponent
 import dagger.hilt.android.components.ActivityRetainedComponent
 import dagger.hilt.android.components.FragmentComponent
@@ -48,6 +46,7 @@ import app.base.ActivityComponentBuilder
 import app.base.ActivityRetainedComponentBuilder
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication
 import dagger.internal.DoubleCheck
 import dagger.internal.MapBuilder
 import dagger.internal.MemoizedSentinel
@@ -115,7 +114,7 @@ public class ApplicationComponent(
         synchronized(instance) {
           instance = this.appOpenCache
           if(instance is MemoizedSentinel) {
-            val arg0: Application = a.v(contextModule)
+            val arg0: Application = provideApplication(contextModule)
             val arg1: IAppConfig = getAppConfig()
             val arg2: AdSettings = getAdSettings()
             val arg3: MainProcessChecker = getUtil()
@@ -150,7 +149,7 @@ public class ApplicationComponent(
         instance = this.adSettingsCache
         if(instance is MemoizedSentinel) {
           instance = AdSettings(
-            a.v(contextModule))
+            provideApplication(contextModule))
           DoubleCheck.reentrantCheck(this.adSettingsCache, instance)
           this.adSettingsCache = (instance as Any)
         }
@@ -165,7 +164,7 @@ public class ApplicationComponent(
       synchronized(instance) {
         instance = this.analyticsCache
         if(instance is MemoizedSentinel) {
-          val arg0: Application = a.v(contextModule)
+          val arg0: Application = provideApplication(contextModule)
           val arg1: MainProcessChecker = getUtil()
           // Only the main process gets Firebase. Other processes get NoOpAnalytics.
           instance = if(arg1.isMainProcess()) {
@@ -191,7 +190,7 @@ public class ApplicationComponent(
       synchronized(instance) {
         instance = this.appConfigCache
         if(instance is MemoizedSentinel) {
-          val arg0: Application = a.v(contextModule)
+          val arg0: Application = provideApplication(contextModule)
           val arg1: AnalyticsLogger = getAnalytics()
           val arg2: MainProcessChecker = getUtil()
           // Non-main processes get DummyAppConfig and never construct AppConfig.
@@ -217,7 +216,7 @@ public class ApplicationComponent(
       synchronized(instance) {
         instance = this.interstitialAdPoolCache
         if(instance is MemoizedSentinel) {
-          val arg0: Application = a.v(contextModule)
+          val arg0: Application = provideApplication(contextModule)
           val arg1: String = getAdSettings().context.resources.getString(R.string.ad_unit_interstitial)
           instance = InterstitialAdLoader(arg0, arg1, 3)
           DoubleCheck.reentrantCheck(this.interstitialAdPoolCache, instance)
@@ -234,7 +233,7 @@ public class ApplicationComponent(
       synchronized(instance) {
         instance = this.nativeAdPoolCache
         if(instance is MemoizedSentinel) {
-          val arg0: Application = a.v(contextModule)
+          val arg0: Application = provideApplication(contextModule)
           val arg1: String = getAdSettings().context.resources.getString(R.string.ad_unit_native)
           instance = NativeAdLoader(arg0, arg1, 3)
           DoubleCheck.reentrantCheck(this.nativeAdPoolCache, instance)
@@ -252,7 +251,7 @@ public class ApplicationComponent(
         instance = this.utilCache
         if(instance is MemoizedSentinel) {
           instance = MainProcessChecker(
-            a.v(contextModule))
+            provideApplication(contextModule))
           DoubleCheck.reentrantCheck(this.utilCache, instance)
           this.utilCache = (instance as Any)
         }
@@ -270,7 +269,7 @@ public class ApplicationComponent(
       synchronized(instance) {
         instance = this.picassoCache
         if(instance is MemoizedSentinel) {
-          instance = h_2.g()
+          instance = Picasso.get()
           DoubleCheck.reentrantCheck(this.picassoCache, instance)
           this.picassoCache = (instance as Any)
         }
@@ -363,9 +362,9 @@ public class ApplicationComponent(
       /**
        * Exactly one factory, wired to this activity and the view model map below.
        */
-      override fun getViewModelFactories(): Set<ViewModelProvider.Factory> = setOf(
+      override fun getActivityViewModelFactory(): Set<ViewModelProvider.Factory> = setOf(
         ViewModelFactoryModules_ActivityModule_ProvideFactoryFactory.provideFactory(activity,
-          a.v(contextModule), getViewModelMap()))
+          provideApplication(contextModule), getViewModelMap()))
 
       override fun fragmentComponentBuilder(): FragmentComponentBuilder =
           FragmentComponentBuilderImpl()
@@ -428,23 +427,23 @@ public class ApplicationComponent(
          * Uses the enclosing activity's view model map, so a fragment and its activity look up the
          * same providers.
          */
-        override fun getViewModelFactories(): Set<ViewModelProvider.Factory> = setOf(
+        override fun getFragmentViewModelFactory(): Set<ViewModelProvider.Factory> = setOf(
           ViewModelFactoryModules_FragmentModule_ProvideFactoryFactory.provideFactory(fragment,
-            a.v(contextModule),
+            provideApplication(contextModule),
             this@ActivityComponentImpl.getViewModelMap()))
 
-        override fun injectModInstructionsFragment(fragment: ModInstructionsFragment) {
+        override fun inject(fragment: ModInstructionsFragment) {
           fragment.analytics = this@ApplicationComponent.getAnalytics()
           fragment.picasso = this@ApplicationComponent.getPicasso()
           fragment.confirmDialogBuilder = getConfirmDialogBuilder()
           fragment.appConfig = this@ApplicationComponent.getAppConfig()
         }
 
-        override fun injectWelcomeFragment(fragment: WelcomeFragment) {
+        override fun inject(fragment: WelcomeFragment) {
           fragment.picasso = this@ApplicationComponent.getPicasso()
         }
 
-        override fun injectModsFragment(fragment: ModsFragment) {
+        override fun inject(fragment: ModsFragment) {
           fragment.analytics = this@ApplicationComponent.getAnalytics()
           fragment.picasso = this@ApplicationComponent.getPicasso()
           fragment.confirmDialogBuilder = getConfirmDialogBuilder()
@@ -456,10 +455,10 @@ public class ApplicationComponent(
           fragment.confirmConfirmDialogBuilder = getConfirmDialogBuilder()
         }
 
-        override fun injectModDownloadFragment(fragment: ModDownloadFragment) {
+        override fun inject(fragment: ModDownloadFragment) {
         }
 
-        override fun injectModPreviewFragment(fragment: ModPreviewFragment) {
+        override fun inject(fragment: ModPreviewFragment) {
           fragment.analytics = this@ApplicationComponent.getAnalytics()
           fragment.picasso = this@ApplicationComponent.getPicasso()
           fragment.confirmDialogBuilder = getConfirmDialogBuilder()

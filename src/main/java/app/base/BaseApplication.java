@@ -6,12 +6,22 @@ import androidx.annotation.CallSuper;
 
 import com.belvarel.mod.minecraft.addon.furniture.App;
 
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 public abstract class BaseApplication extends Application
-        implements f.a.b.b<Object> {
+        implements GeneratedComponentManager<Object> {
     /**
      * Created with the instance, so generatedComponent needs no lazy creation or locking.
      */
-    public final f.a.a.b.c.c_2 componentManager = new f.a.a.b.c.c_2(new f.a.a.b.c.d_2() {});
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
+        @Override
+        public Object get() {
+            return new ApplicationComponent(new ApplicationContextModule(BaseApplication.this));
+        }
+    });
 
     @Override
     public final Object generatedComponent() {

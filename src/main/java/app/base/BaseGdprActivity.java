@@ -7,15 +7,19 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import com.belvarel.mod.minecraft.addon.furniture.GDPRActivity;
 
 public abstract class BaseGdprActivity extends AppCompatActivity
-        implements f.a.b.b<Object> {
+        implements GeneratedComponentManager<Object> {
     /**
      * Volatile so a manager written under the lock is seen fully built by threads that skip the
      * lock.
      */
-    public volatile f.a.a.b.c.a componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object lock = new Object();
 
     @Override
@@ -25,7 +29,7 @@ public abstract class BaseGdprActivity extends AppCompatActivity
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new f.a.a.b.c.a(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -35,7 +39,7 @@ public abstract class BaseGdprActivity extends AppCompatActivity
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Prefers the factory from h; a null result falls back to the AppCompat default.
-        ViewModelProvider.Factory defaultViewModelProviderFactory = com.yandex.metrica.a.h(this);
+        ViewModelProvider.Factory defaultViewModelProviderFactory = DefaultViewModelFactories.getActivityFactory(this);
         if (defaultViewModelProviderFactory != null) {
             return defaultViewModelProviderFactory;
         } else {

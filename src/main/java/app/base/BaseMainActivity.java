@@ -6,17 +6,21 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import app.ads.BaseConsentActivity;
 
 import com.belvarel.mod.minecraft.addon.furniture.MainActivity;
 
 public abstract class BaseMainActivity extends BaseConsentActivity
-        implements f.a.b.b<Object> {
+        implements GeneratedComponentManager<Object> {
     /**
      * Volatile so a manager written under the lock is seen fully built by threads that skip the
      * lock.
      */
-    public volatile f.a.a.b.c.a componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object lock = new Object();
 
     @Override
@@ -26,7 +30,7 @@ public abstract class BaseMainActivity extends BaseConsentActivity
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new f.a.a.b.c.a(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -36,7 +40,7 @@ public abstract class BaseMainActivity extends BaseConsentActivity
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Prefers the factory from h; a null result falls back to the superclass default.
-        ViewModelProvider.Factory defaultViewModelProviderFactory = com.yandex.metrica.a.h(this);
+        ViewModelProvider.Factory defaultViewModelProviderFactory = DefaultViewModelFactories.getActivityFactory(this);
         if (defaultViewModelProviderFactory != null) {
             return defaultViewModelProviderFactory;
         } else {

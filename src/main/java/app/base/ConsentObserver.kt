@@ -3,7 +3,7 @@ package app.base
 import android.content.Intent
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import app.base.ads.putConsentExtras
+import app.ads.BaseConsentActivity
 import com.belvarel.mod.minecraft.addon.furniture.GDPRActivity
 import com.belvarel.mod.minecraft.addon.furniture.MainActivity
 import com.belvarel.mod.minecraft.addon.furniture.welcome.WelcomeActivity
@@ -30,8 +30,8 @@ class ConsentObserver<T>(
             activity.nextIntent?.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             // Consent choices travel with the intent, so they are added before any startActivity
             // below.
-            activity.nextIntent!!.putConsentExtras(
-                allowAds, allowAnalytics, activity.showInterstitial
+            BaseConsentActivity.putConsentExtras(
+                activity.nextIntent!!, allowAds, allowAnalytics, activity.showInterstitial
             )
 
             if (activity.showInterstitial && activity.appConfig.showSplashInter) {

@@ -7,6 +7,7 @@ public abstract class GdprActivityComponent implements
         GdprInjector,
         MainActivityInjector,
         WelcomeActivityComponent,
-        f.a.a.b.b.a,
-        f.a.a.b.c.e_2.a,
-        f.a.b.a{}
+        dagger.hilt.android.components.ActivityComponent,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+        dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        dagger.hilt.internal.GeneratedComponent{}

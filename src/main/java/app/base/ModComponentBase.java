@@ -13,5 +13,6 @@ public abstract class ModComponentBase implements
         ModPreviewFragmentComponent,
         ModsFragmentComponent,
         WelcomeFragmentComponent,
-        f.a.a.b.b.b,
-        f.a.b.a{}
+        dagger.hilt.android.components.FragmentComponent,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+        dagger.hilt.internal.GeneratedComponent{}

@@ -50,15 +50,15 @@ public class ModPreviewBinding2 extends ModPreviewBinding {
             , (android.view.View) bindings[6]
             );
         // Tags on the bound views are cleared once mapping has found them.
-        this.description.setTag(null);
+        this.descriptionView.setTag(null);
         this.mboundView0 = (android.widget.ScrollView) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
         this.mboundView5 = (android.widget.LinearLayout) bindings[5];
         this.mboundView5.setTag(null);
-        this.supportVersion.setTag(null);
-        this.title.setTag(null);
+        this.supportVersionView.setTag(null);
+        this.titleView.setTag(null);
         setRootTag(root);
         // Starts with a full rebind, which replaces the all-ones initial flags with 0x4.
         invalidateAll();
@@ -98,7 +98,7 @@ public class ModPreviewBinding2 extends ModPreviewBinding {
 
     @Override
     public void setViewModel(@Nullable com.belvarel.mod.minecraft.addon.furniture.ui.modslist.ModPreviewViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -141,7 +141,7 @@ public class ModPreviewBinding2 extends ModPreviewBinding {
         java.lang.String titleGetSupportVersion = null;
         java.lang.String titleGetValue = null;
         java.lang.String titleGetDescriptionText = null;
-        com.belvarel.mod.minecraft.addon.furniture.ui.modslist.ModPreviewViewModel viewModel = mViewModel;
+        com.belvarel.mod.minecraft.addon.furniture.ui.modslist.ModPreviewViewModel viewModel = this.viewModel;
 
         // Any of the three bits rereads everything. For example, 0x3 & 0x7 is nonzero.
         if ((dirtyFlags & 0x7L) != 0) {
@@ -176,9 +176,9 @@ public class ModPreviewBinding2 extends ModPreviewBinding {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.description, titleGetDescriptionText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.supportVersion, titleGetSupportVersion);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, titleGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionView, titleGetDescriptionText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.supportVersionView, titleGetSupportVersion);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleGetValue);
         }
     }
     // dirty flag

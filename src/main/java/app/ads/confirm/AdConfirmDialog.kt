@@ -29,7 +29,7 @@ class AdConfirmDialog {
 
     @Inject lateinit var appConfig: IAppConfig
 
-    @Inject lateinit var adPool: AdPoolLoader
+    @Inject lateinit var adPool: AdPoolLoader<UnifiedNativeAd>
 
     val scope = CoroutineScope(Dispatchers.IO)
 

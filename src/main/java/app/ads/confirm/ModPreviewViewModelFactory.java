@@ -5,6 +5,8 @@ import androidx.hilt.lifecycle.ViewModelAssistedFactory;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
+import javax.inject.Provider;
+
 import app.ads.NativeAdLoader;
 
 import com.belvarel.mod.minecraft.addon.furniture.data.IAppConfig;
@@ -15,11 +17,11 @@ import com.belvarel.mod.minecraft.addon.furniture.ui.modslist.ModPreviewViewMode
  */
 public final class ModPreviewViewModelFactory implements ViewModelAssistedFactory {
 
-    public final g.a.a<IAppConfig> appConfigProvider;
-    public final g.a.a<NativeAdLoader> repositoryProvider;
+    public final Provider<IAppConfig> appConfigProvider;
+    public final Provider<NativeAdLoader> repositoryProvider;
 
-    public ModPreviewViewModelFactory(g.a.a<IAppConfig> appConfigProvider,
-                               g.a.a<NativeAdLoader> repositoryProvider) {
+    public ModPreviewViewModelFactory(Provider<IAppConfig> appConfigProvider,
+                               Provider<NativeAdLoader> repositoryProvider) {
         this.appConfigProvider = appConfigProvider;
         this.repositoryProvider = repositoryProvider;
     }

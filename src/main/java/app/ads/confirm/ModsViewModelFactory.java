@@ -5,6 +5,8 @@ import androidx.hilt.lifecycle.ViewModelAssistedFactory;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
+import javax.inject.Provider;
+
 import com.belvarel.mod.minecraft.addon.furniture.data.IAppConfig;
 import com.belvarel.mod.minecraft.addon.furniture.ui.modslist.ModsViewModel;
 
@@ -13,9 +15,9 @@ import com.belvarel.mod.minecraft.addon.furniture.ui.modslist.ModsViewModel;
  */
 public final class ModsViewModelFactory implements ViewModelAssistedFactory {
 
-    public final g.a.a<IAppConfig> appConfigProvider;
+    public final Provider<IAppConfig> appConfigProvider;
 
-    public ModsViewModelFactory(g.a.a<IAppConfig> appConfigProvider) {
+    public ModsViewModelFactory(Provider<IAppConfig> appConfigProvider) {
         this.appConfigProvider = appConfigProvider;
     }
 

@@ -18,7 +18,7 @@ public final class ModActionClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View arg0) {
-        ClickAction clickAction = ((ModInstructionsBindingImpl) mTarget).mModItem;
+        ClickAction clickAction = ((ModInstructionsBindingImpl) mTarget).modItem;
         boolean clickActionNotNull = false;
 
 

@@ -7,11 +7,15 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import com.belvarel.mod.minecraft.addon.furniture.welcome.WelcomeActivity;
 
-public abstract class BaseComponentActivity extends AppCompatActivity implements f.a.b.b<Object> {
+public abstract class BaseComponentActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     /** Lazily initialized component manager for maintaining the ActivityComponent attached to this Activity. */
-    public volatile f.a.a.b.c.a componentManager;
+    public volatile ActivityComponentManager componentManager;
     /** Lock used for thread-safe, double-checked locking while assigning componentManager. */
     public final Object componentLock = new Object();
 
@@ -22,7 +26,7 @@ public abstract class BaseComponentActivity extends AppCompatActivity implements
                 if (componentManager == null) {
                     // Because componentManager is volatile, a thread that skips the lock still
                     // sees a fully built manager.
-                    componentManager = new f.a.a.b.c.a(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -31,7 +35,7 @@ public abstract class BaseComponentActivity extends AppCompatActivity implements
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory factory = com.yandex.metrica.a.h(this);
+        ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this);
         // A null result falls back to the AppCompatActivity default factory.
         return factory != null ? factory : super.getDefaultViewModelProviderFactory();
     }

@@ -5,6 +5,8 @@ import androidx.hilt.lifecycle.ViewModelAssistedFactory;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
+import javax.inject.Provider;
+
 import app.analytics.AnalyticsLogger;
 
 import com.belvarel.mod.minecraft.addon.furniture.data.IAppConfig;
@@ -15,11 +17,11 @@ import com.belvarel.mod.minecraft.addon.furniture.welcome.WelcomeViewModel;
  */
 public final class WelcomeViewModelFactory implements ViewModelAssistedFactory {
 
-    public final g.a.a<IAppConfig> appConfigProvider;
-    public final g.a.a<AnalyticsLogger> analyticsProvider;
+    public final Provider<IAppConfig> appConfigProvider;
+    public final Provider<AnalyticsLogger> analyticsProvider;
 
-    public WelcomeViewModelFactory(g.a.a<IAppConfig> appConfigProvider,
-                               g.a.a<AnalyticsLogger> analyticsProvider) {
+    public WelcomeViewModelFactory(Provider<IAppConfig> appConfigProvider,
+                               Provider<AnalyticsLogger> analyticsProvider) {
         this.appConfigProvider = appConfigProvider;
         this.analyticsProvider = analyticsProvider;
     }

@@ -19,7 +19,7 @@ import com.yandex.metrica.YandexMetrica
 import com.yandex.metrica.YandexMetricaConfig
 
 class App : BaseApplication() {
-    lateinit var anal: AnalyticsLogger
+    lateinit var analytics: AnalyticsLogger
     lateinit var sessionTracker: ConsentHandler
     lateinit var config: IAppConfig
     lateinit var nativeAdPool: NativeAdLoader
@@ -47,7 +47,7 @@ class App : BaseApplication() {
             // Ad SDKs run only in the main process. Config loading and ad preloading wait inside
             // this callback, so they start only after MobileAds finishes initializing.
             MobileAds.initialize(applicationContext, OnInitializationCompleteListener { status ->
-                anal.logEvent("sdk_initialized", hashMapOf())
+                analytics.logEvent("sdk_initialized", hashMapOf())
 
                 // The guard keeps Audience Network from being initialized a second time.
                 if (!AudienceNetworkAds.isInitialized(this)) {

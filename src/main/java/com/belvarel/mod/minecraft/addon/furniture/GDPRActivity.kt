@@ -15,8 +15,8 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.google.android.ump.FormError
 import com.belvarel.mod.minecraft.addon.furniture.data.IAppConfig
-import consent.ConsentError
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,13 +28,14 @@ import kotlinx.coroutines.launch
  */
 class GDPRActivity : BaseGdprActivity(), ConsentManager.ConsentResultListener {
 
+    @JvmField
     var interstitialAd: InterstitialAd? = null
 
     @Inject
     lateinit var appConfig: IAppConfig
 
     @Inject
-    lateinit var anal: AnalyticsLogger
+    lateinit var analytics: AnalyticsLogger
 
     @Inject
     lateinit var consentHelper: ConsentManager
@@ -42,21 +43,31 @@ class GDPRActivity : BaseGdprActivity(), ConsentManager.ConsentResultListener {
     @Inject
     lateinit var adSettings: AdSettings
 
-    private val logTag: String = "GDPRActivity"
-    private var showInterstitial: Boolean = false
+    @JvmField
+    val logTag: String = "GDPRActivity"
+    var showInterstitial: Boolean = false
 
-    private var intent: Intent? = null
+    @JvmField
+    var nextIntent: Intent? = null
     /**
      * Bound to the Main dispatcher, so code launched here can build and show dialogs on the UI
      * thread.
      */
-    private val scope = CoroutineScope(Dispatchers.Main)
+    val scope = CoroutineScope(Dispatchers.Main)
 
     /**
      * Default Code constant
      */
     companion object {
         const val DEFAULT_CODE = 0
+    }
+
+    /**
+     * The splash interstitial's load callback; GdprAdCallback reaches the activity through it.
+     */
+    open inner class AdOwner : InterstitialAdLoadCallback() {
+        @JvmField
+        val activity: GDPRActivity = this@GDPRActivity
     }
 
 
@@ -66,16 +77,16 @@ class GDPRActivity : BaseGdprActivity(), ConsentManager.ConsentResultListener {
     }
 
 
-    override fun onConsentResult(withError: ConsentError?, isConsentRequired: Boolean, isConsent: Boolean) {
+    override fun onConsentResult(withError: FormError?, isConsentRequired: Boolean, isConsent: Boolean) {
         if (withError == null) {
-            anal.logEvent("GDPRConsentFlowPassed", hashMapOf())
+            analytics.logEvent("GDPRConsentFlowPassed", hashMapOf())
             val adRequest = AdRequest.Builder().build()
 
             // The load is asynchronous, so interstitialAd can still be null when ConsentObserver
             // acts on the completed config.
             if (showInterstitial) {
                 InterstitialAd.load(this, adSettings.application.resources.getString(R.string.ad_unit_inter_splash),
-                    adRequest, object : InterstitialAdLoadCallback() {
+                    adRequest, object : AdOwner() {
                         override fun onAdFailedToLoad(adError: LoadAdError) {
                             super.onAdFailedToLoad(adError)
                             Log.d(logTag, adError.message)
@@ -98,11 +109,11 @@ class GDPRActivity : BaseGdprActivity(), ConsentManager.ConsentResultListener {
 
             // Observation is tied to this activity's lifecycle and receives both consent flags
             // unchanged.
-            appConfig.isComplete().observe(this, ConsentObserver(this, isConsentRequired, isConsent))
+            appConfig.isComplete.observe(this, ConsentObserver(this, isConsentRequired, isConsent))
         } else {
             // On error, no ad is requested and the config is not observed. Only the retry dialog
             // is offered.
-            anal.logEvent("GDPRConsentError", hashMapOf("errorCode" to withError.errorCode, "message" to withError.message))
+            analytics.logEvent("GDPRConsentError", hashMapOf("errorCode" to withError.errorCode, "message" to withError.message))
             // Shown through the Main scope, so the dialog is built on the UI thread whatever
             // thread delivered the result.
             scope.launch {

@@ -25,7 +25,7 @@ import javax.inject.Inject
 class MainActivity : BaseMainActivity() {
 
     @Inject
-    lateinit var anal: AnalyticsLogger
+    lateinit var analytics: AnalyticsLogger
 
     @Inject
     lateinit var appConfig: IAppConfig
@@ -59,10 +59,10 @@ class MainActivity : BaseMainActivity() {
             else -> "undefined"
         }
 
-        anal.logEvent("orientation", hashMapOf("value" to orientation))
+        analytics.logEvent("orientation", hashMapOf("value" to orientation))
         // Banners are added only after the config reports complete, so showTopBanner and
         // showBottomBanner are read after loading.
-        appConfig.isComplete().observe(this, { o ->
+        appConfig.isComplete.observe(this, { o ->
             if (o) {
 
 

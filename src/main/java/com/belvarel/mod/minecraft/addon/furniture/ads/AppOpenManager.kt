@@ -23,17 +23,19 @@ import com.belvarel.mod.minecraft.addon.furniture.data.IAppConfig
  */
 class AppOpenManager(
     private val application: Application,
-    private val appConfig: IAppConfig,
+    val appConfig: IAppConfig,
     private val adSettings: AdSettings
 ) : LifecycleObserver,
     Application.ActivityLifecycleCallbacks,
     ConsentHandler {
 
-    private var appOpenAd: AppOpenAd? = null
-    private var isLoadingAd = false
-    private var isShowingAd = false
+    @JvmField
+    var appOpenAd: AppOpenAd? = null
+    var isLoadingAd = false
+    @JvmField
+    var isShowingAd = false
 
-    private var currentActivity: Activity? = null
+    var currentActivity: Activity? = null
     private var gdprActivity: GDPRActivity? = null
 
     init {
@@ -72,7 +74,7 @@ class AppOpenManager(
             gdprActivity = activity
 
             // React once the app config is complete.
-            appConfig.isComplete().observe(ProcessLifecycleOwner.get()) {
+            appConfig.isComplete.observe(ProcessLifecycleOwner.get()) {
                 if (it) {
                     if (appConfig.showAppOpenAds) {
                         if (isShowingAd.not()) {
@@ -116,6 +118,12 @@ class AppOpenManager(
     fun onStart() {
         // Load or show the ad when the app moves to foreground.
         loadOrShowAd()
+    }
+
+    companion object {
+        @JvmStatic
+        fun handleGdprResult(manager: AppOpenManager, showInterstitial: Boolean) =
+            manager.handleGdprResult(showInterstitial)
     }
 
     fun handleGdprResult(showInterstitial: Boolean) {

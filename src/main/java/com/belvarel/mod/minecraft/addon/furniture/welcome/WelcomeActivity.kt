@@ -17,7 +17,7 @@ import app.ui.welcome.InterstitialAdShower
 import com.belvarel.mod.minecraft.addon.furniture.MainActivity
 import com.belvarel.mod.minecraft.addon.furniture.R
 import com.belvarel.mod.minecraft.addon.furniture.data.IAppConfig
-import common.view.extensions.launchOnClick
+import app.util.setOnClick
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -34,9 +34,9 @@ class WelcomeActivity : BaseComponentActivity() {
     lateinit var screenSettings: AdSettings
 
     @Inject
-    lateinit var anal: AnalyticsLogger
+    lateinit var analytics: AnalyticsLogger
 
-    private val viewModel by viewModels<WelcomeViewModel>()
+    val viewModel by viewModels<WelcomeViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,12 +58,14 @@ class WelcomeActivity : BaseComponentActivity() {
                     replace(R.id.welcome_host_fragment, fragment)
                 }
             } else { // screen == null, close welcome screens and then open main screen
-                anal.logEvent("welcome_complete", hashMapOf())
+                analytics.logEvent("welcome_complete", hashMapOf())
 
                 // CLEAR_TOP with SINGLE_TOP reuses an existing MainActivity rather than stacking a
-                // new one. finish() then drops this activity from the back stack.
+                // new one. finish() then drops this activity from the back stack. The consent
+                // extras this activity was started with go on to MainActivity, which requires them.
                 val activity = this
                 Intent(activity, MainActivity::class.java).also {
+                    it.putExtras(intent)
                     it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     it.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                     it.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
@@ -80,6 +82,6 @@ class WelcomeActivity : BaseComponentActivity() {
         appConfig.isComplete.observe(this, bannerObserver)
 
         // Button actions
-        findViewById<Button>(R.id.button).launchOnClick(lifecycleScope, InterstitialAdShower(this, null))
+        findViewById<Button>(R.id.button).setOnClick(lifecycleScope, InterstitialAdShower(this, null))
     }
 }

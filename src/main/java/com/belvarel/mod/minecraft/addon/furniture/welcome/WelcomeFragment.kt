@@ -1,6 +1,7 @@
 package com.belvarel.mod.minecraft.addon.furniture.welcome
 
 import android.graphics.Bitmap
+import android.view.Gravity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,8 +12,7 @@ import androidx.fragment.app.Fragment
 import com.belvarel.mod.minecraft.addon.furniture.R
 import com.belvarel.mod.minecraft.addon.furniture.data.WelcomeScreen
 import dagger.hilt.android.AndroidEntryPoint
-import e.e.a.s
-import java.util.Objects
+import com.squareup.picasso.Picasso
 import javax.inject.Inject
 
 @AndroidEntryPoint(Fragment::class)
@@ -24,7 +24,7 @@ class WelcomeFragment : Hilt_WelcomeFragment() {
     var screen: WelcomeScreen? = null
 
     @Inject
-    lateinit var picasso: s
+    lateinit var picasso: Picasso
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -40,15 +40,11 @@ class WelcomeFragment : Hilt_WelcomeFragment() {
         val s = screen
         // With no screen, the picture and title keep their layout defaults.
         if (s != null) {
-            val request = picasso.d(s.pictureUrl)
-            val data = request.c
-            Objects.requireNonNull(data)
-            data.g = Bitmap.Config.ARGB_8888
-            request.d = true
-            data.e = true
-            // 17 is Gravity.CENTER
-            data.f = 17
-            request.a(requireView().findViewById<ImageView>(R.id.picture), null)
+            picasso.load(s.pictureUrl)
+                .config(Bitmap.Config.ARGB_8888)
+                .fit()
+                .centerCrop(Gravity.CENTER)
+                .into(requireView().findViewById<ImageView>(R.id.picture), null)
             requireView().findViewById<TextView>(R.id.title).run {
                 text = s.title
             }

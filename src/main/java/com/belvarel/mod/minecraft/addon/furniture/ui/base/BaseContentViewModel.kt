@@ -28,7 +28,7 @@ open class BaseContentViewModel(
      * Empty by default, so load() fills no ad slots unless a subclass overrides this with its own
      * slots.
      */
-    open val adUnits = listOf<MutableLiveData<UnifiedNativeAd>>()
+    open val adUnits = listOf<MutableLiveData<UnifiedNativeAd?>>()
 
     val remoteContent: LiveData<JsonModItem?> = _remoteContent
 

@@ -73,7 +73,7 @@ class ModInstructionsFragment : Hilt_ModInstructionsFragment() {
         binding.lifecycleOwner = this
         binding.viewModel = vm
 
-        binding.clickAction = object : ClickAction {
+        binding.modItem = object : ClickAction() {
             override fun perform() {
                 // navigateForward suspends, so the dialog and its confirm callback run inside a
                 // coroutine from ui.

@@ -15,7 +15,7 @@ import app.ads.confirm.ActionNavigationPreviewToNavigationInstructions
 import app.ads.confirm.ModPreviewFragmentArgs
 import app.databinding.ModPreviewBinding
 import com.belvarel.mod.minecraft.addon.furniture.R
-import common.view.setOnClick
+import app.util.setOnClick
 import kotlinx.coroutines.launch
 
 /**

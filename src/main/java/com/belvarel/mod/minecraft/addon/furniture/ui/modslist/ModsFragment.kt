@@ -32,7 +32,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
-import utils.view.onSuspendClick
+import app.util.setOnClick
 import javax.inject.Inject
 
 @AndroidEntryPoint
@@ -98,7 +98,7 @@ class ModsFragment : Hilt_ModsFragment() {
                     this.collectionName = args.collectionName
                     this.itemId = modItem.id
                     title.text = modItem.title
-                    picture.onSuspendClick(ui) {
+                    picture.setOnClick(ui) {
                         confirmConfirmDialogBuilder.showAdConfirmDialog(requireContext(), layoutInflater,
                         appConfig.showDialogInList) {
                             analytics.logEvent("select_item", hashMapOf(

@@ -1,0 +1,27 @@
+// Stand-in for Google Mobile Ads SDK (not the real library): the view a native ad's media is placed in.
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import com.google.android.gms.ads.MediaContent;
+
+public class MediaView extends FrameLayout {
+    private MediaContent mediaContent;
+    private ImageView.ScaleType imageScaleType;
+
+    public MediaView(Context context) {
+        super(context);
+    }
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MediaContent getMediaContent() { return mediaContent; }
+
+    public void setMediaContent(MediaContent mediaContent) { this.mediaContent = mediaContent; }
+
+    public void setImageScaleType(ImageView.ScaleType scaleType) { this.imageScaleType = scaleType; }
+}
