@@ -4,12 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleRegistry
+import app.ads.BaseConsentActivity
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import app.base.NavigationTabs
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.belvarel.mod.minecraft.addon.furniture.ads.AppOpenManager
 import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -64,6 +66,31 @@ object Host {
         return done()
     }
 
+    /** Starts GDPRActivity from the launcher intent that the manifest declares. */
+    fun launch(): GDPRActivity {
+        setUpProviders()
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        return Robolectric.buildActivity(GDPRActivity::class.java, launcher).setup().get()
+    }
+
+    /** Waits for the app to start an activity, and returns the intent it started it with. */
+    fun awaitStarted(): Intent? =
+        if (settle { shadowOf(app).peekNextStartedActivity() != null }) shadowOf(app).peekNextStartedActivity() else null
+
+    /** MainActivity as the consent flow starts it, once the config published with [values] is loaded. */
+    fun main(vararg values: Pair<String, Any>): MainActivity {
+        publish("showAppOpenAds" to false, *values)
+        setUpProviders()
+        settle { app.config.isComplete.value == true && "rc_loaded" in eventNames() }
+        val intent = Intent(app, MainActivity::class.java)
+        BaseConsentActivity.putConsentExtras(intent, true, true, false)
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }
+
+    /** The fragment that the main screen's navigation host shows. */
+    fun shown(main: MainActivity): Fragment? =
+        main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
+
     /** Starts the activity that the app last asked for, as Android would. */
     fun startNext(): Activity? {
         val intent: Intent = shadowOf(app).nextStartedActivity ?: return null
@@ -72,9 +99,16 @@ object Host {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    /** Stops the app-open manager of this test's app from hearing the process of the next test. */
+    /**
+     * Robolectric keeps ProcessLifecycleOwner, a process singleton, from one test to the next:
+     * leave it as a new process finds it, without this test's observers and activity counts.
+     */
     fun tearDown() {
-        (app.sessionTracker as? AppOpenManager)?.let { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }
+        val owner = ProcessLifecycleOwner.get()
+        listOf("mRegistry" to LifecycleRegistry(owner), "mStartedCounter" to 0, "mResumedCounter" to 0,
+            "mPauseSent" to true, "mStopSent" to true).forEach { (name, value) ->
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
+        }
         System.clearProperty("remoteconfig.file")
     }
 }

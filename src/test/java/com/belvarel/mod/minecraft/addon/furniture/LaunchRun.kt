@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -22,9 +21,7 @@ class LaunchRun {
 
     @Test
     fun launch() {
-        Host.setUpProviders()
-        val launcher = Host.app.packageManager.getLaunchIntentForPackage(Host.app.packageName)!!
-        var activity: Activity = Robolectric.buildActivity(GDPRActivity::class.java, launcher).setup().get()
+        var activity: Activity = Host.launch()
         println("Started ${activity.javaClass.simpleName}")
         val end = System.currentTimeMillis() + 30_000
         while (activity !is MainActivity && System.currentTimeMillis() < end) {
