@@ -75,7 +75,7 @@ class AppStartTest {
         component.getAnalytics().logEvent("ignored", mapOf("key" to "value"))
 
         app.onCreate()
-        settle { false }
+        settle(millis = 1_000)
         assertEquals(listOf("sdk_initialized", "rc_loaded"), eventNames())
 
         component.inject(app)
@@ -144,7 +144,7 @@ class AppStartTest {
         assertTrue(settle { take(pool)?.headline?.contains(app.getString(R.string.ad_unit_native)) == true })
         MobileAds.failLoadsWith(LoadAdError(3, "No fill", "test"))
         while (take(pool) != null) settle { true }
-        settle { false }
+        settle(millis = 1_000)
         assertNull(take(pool))
         MobileAds.failLoadsWith(null)
         assertNull(take(pool))

@@ -54,9 +54,9 @@ object Host {
         Robolectric.setupContentProvider(PicassoProvider::class.java)
     }
 
-    /** Runs the main looper, and lets the app's own threads post, until [done] or 10 s pass. */
-    fun settle(done: () -> Boolean = { false }): Boolean {
-        val end = System.currentTimeMillis() + 10_000
+    /** Runs the main looper, and lets the app's own threads post, until [done] or [millis] pass. */
+    fun settle(millis: Long = 10_000, done: () -> Boolean = { false }): Boolean {
+        val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return true

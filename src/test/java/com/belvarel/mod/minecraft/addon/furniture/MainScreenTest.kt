@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.TextView
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -72,7 +73,7 @@ class MainScreenTest {
         val view = list(main)!!.requireView()
         assertEquals(View.GONE, view.findViewById<View>(R.id.spinner).visibility)
         val items = view.findViewById<RecyclerView>(R.id.content_items)
-        assertTrue(settle { items.getChildAt(1)?.findViewById<android.widget.TextView>(R.id.ad_headline)?.text?.startsWith("Native ad") == true })
+        assertTrue(settle { items.getChildAt(1)?.findViewById<TextView>(R.id.ad_headline)?.text?.startsWith("Native ad") == true })
 
         items.getChildAt(0).findViewById<View>(R.id.picture).performClick()
         assertTrue(settle { ShadowAlertDialog.getLatestDialog() != null })
@@ -80,6 +81,7 @@ class MainScreenTest {
         val confirm = dialog.findViewById<Button>(R.id.confirm_button)
         assertTrue(settle { dialog.findViewById<View>(R.id.button_container).visibility == View.VISIBLE })
         assertEquals(View.INVISIBLE, confirm.visibility)
+        assertTrue(dialog.findViewById<TextView>(R.id.ad_headline).text.startsWith("Native ad"))
         assertTrue(settle { confirm.visibility == View.VISIBLE })
         confirm.performClick()
 
@@ -115,7 +117,7 @@ class MainScreenTest {
 
         MobileAds.failLoadsWith(LoadAdError(3, "No fill", "test"))
         while (runBlocking { app.nativeAdPool.acquireAd() } != null) settle { true }
-        settle { false }
+        settle(millis = 1_000)
         runBlocking { dialog.showAdConfirmDialog(main, main.layoutInflater, true) { runs++ } }
         assertTrue(settle { runs == 2 })
         assertNull(ShadowAlertDialog.getLatestDialog())
