@@ -38,7 +38,7 @@ public abstract class BaseGdprActivity extends AppCompatActivity
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // Prefers the factory from h; a null result falls back to the AppCompat default.
+        // Prefers Hilt's view-model factory; a null result falls back to the AppCompat default.
         ViewModelProvider.Factory defaultViewModelProviderFactory = DefaultViewModelFactories.getActivityFactory(this);
         if (defaultViewModelProviderFactory != null) {
             return defaultViewModelProviderFactory;

@@ -39,7 +39,7 @@ public abstract class BaseMainActivity extends BaseConsentActivity
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // Prefers the factory from h; a null result falls back to the superclass default.
+        // Prefers Hilt's view-model factory; a null result falls back to the superclass default.
         ViewModelProvider.Factory defaultViewModelProviderFactory = DefaultViewModelFactories.getActivityFactory(this);
         if (defaultViewModelProviderFactory != null) {
             return defaultViewModelProviderFactory;

@@ -24,7 +24,7 @@ public final class ModActionClickListener implements View.OnClickListener {
 
 
         clickActionNotNull = (clickAction) != (null);
-        // A null mModItem makes the click do nothing.
+        // A null modItem makes the click do nothing.
         if (clickActionNotNull) {
 
 

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads SDK (not the real library): the legacy interstitial; loads and shows asynchronously.
-// It is also the load/show engine behind the full-screen ads in the interstitial and appopen packages.
+// It is also the load/show engine behind FullScreenAd.
 package com.google.android.gms.ads;
 
 import android.content.Context;

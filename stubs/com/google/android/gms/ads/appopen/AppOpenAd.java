@@ -1,61 +1,21 @@
-// Stand-in for Google Mobile Ads SDK (not the real library): the app-open ad. Loading and showing run asynchronously
-// through the legacy com.google.android.gms.ads.InterstitialAd, so MobileAds.failLoadsWith applies.
+// Stand-in for Google Mobile Ads SDK (not the real library): the app-open ad (see FullScreenAd).
 package com.google.android.gms.ads.appopen;
 
-import android.app.Activity;
 import android.content.Context;
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.FullScreenAd;
 
-public abstract class AppOpenAd {
-    private final String adUnitId;
-    private volatile FullScreenContentCallback fullScreenContentCallback;
-
+public abstract class AppOpenAd extends FullScreenAd {
     AppOpenAd(String adUnitId) {
-        this.adUnitId = adUnitId;
+        super(adUnitId);
     }
 
     public abstract static class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {
     }
 
-    public static void load(Context context, final String adUnitId, AdRequest request, int orientation,
-                            final AppOpenAdLoadCallback callback) {
-        com.google.android.gms.ads.InterstitialAd engine = new com.google.android.gms.ads.InterstitialAd(context);
-        engine.setAdUnitId(adUnitId);
-        engine.setAdListener(new AdListener() {
-            @Override public void onAdLoaded() {
-                callback.onAdLoaded(new AppOpenAd(adUnitId) {});
-            }
-
-            @Override public void onAdFailedToLoad(LoadAdError error) {
-                callback.onAdFailedToLoad(error);
-            }
-        });
-        engine.loadAd(request);
-    }
-
-    public String getAdUnitId() { return adUnitId; }
-
-    public FullScreenContentCallback getFullScreenContentCallback() { return fullScreenContentCallback; }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.fullScreenContentCallback = callback;
-    }
-
-    /** Shows the ad, which the user dismisses at once: onAdShowed then onAdDismissed, asynchronously. */
-    public void show(Activity activity) {
-        com.google.android.gms.ads.InterstitialAd engine = new com.google.android.gms.ads.InterstitialAd(activity);
-        engine.setAdListener(new AdListener() {
-            @Override public void onAdClosed() {
-                FullScreenContentCallback callback = fullScreenContentCallback;
-                if (callback == null) return;
-                callback.onAdShowedFullScreenContent();
-                callback.onAdDismissedFullScreenContent();
-            }
-        });
-        engine.show();
+    public static void load(Context context, String adUnitId, AdRequest request, int orientation,
+                            AppOpenAdLoadCallback callback) {
+        loadInto(context, request, new AppOpenAd(adUnitId) {}, callback);
     }
 }
