@@ -1,5 +1,6 @@
 package com.belvarel.mod.minecraft.addon.furniture
 
+import android.app.Activity
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
@@ -68,12 +69,12 @@ class MainActivity : BaseMainActivity() {
 
                 if (appConfig.showTopBanner) {
                     val constrain = findViewById<ConstraintLayout>(R.id.topBannerContainer)
-                    loadBannerAd(this, constrain)
+                    loadBannerAd(this, adSettings, constrain)
                 }
 
                 if (appConfig.showBottomBanner) {
                     val constrain = findViewById<ConstraintLayout>(R.id.bottomBannerContainer)
-                    loadBannerAd(this, constrain)
+                    loadBannerAd(this, adSettings, constrain)
                 }
 
             }
@@ -99,11 +100,11 @@ class MainActivity : BaseMainActivity() {
         /**
          * load Admob banner
          */
-         fun loadBannerAd(activity: MainActivity, adContainerView: ViewGroup) {
+         fun loadBannerAd(activity: Activity, adSettings: AdSettings, adContainerView: ViewGroup) {
             val adView = AdView(activity)
             // Size and unit id must be set before loadAd is called.
             adView.setAdSize(AdSize.BANNER)
-            adView.adUnitId = activity.adSettings.application.resources.getString(R.string.ad_unit_banner)
+            adView.adUnitId = adSettings.application.resources.getString(R.string.ad_unit_banner)
 
             val layoutBanner: RelativeLayout.LayoutParams = RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
