@@ -40,14 +40,14 @@ public class ModPreviewBinding2 extends ModPreviewBinding {
     private ModPreviewBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the count of observed local fields: only remote content, as field 0.
         super(bindingComponent, root, 1
-            , (android.view.View) bindings[7]
+            , (android.view.View) bindings[6]
             , (android.widget.TextView) bindings[4]
             , (android.widget.Button) bindings[10]
             , (android.widget.ImageView) bindings[8]
             , (android.widget.LinearLayout) bindings[9]
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[3]
-            , (android.view.View) bindings[6]
+            , (android.view.View) bindings[7]
             );
         // Tags on the bound views are cleared once mapping has found them.
         this.descriptionView.setTag(null);

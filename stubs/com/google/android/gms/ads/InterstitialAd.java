@@ -36,8 +36,14 @@ public final class InterstitialAd {
         });
     }
 
-    /** Shows the ad; the user dismisses it at once, so onAdClosed follows. */
+    /** Shows the ad; the user dismisses it at once, so onAdClosed follows (after onAdLeftApplication, see MobileAds). */
     public void show() {
+        if (MobileAds.leavesApp()) MobileAds.post(new Runnable() {
+            @Override public void run() {
+                AdListener listener = adListener;
+                if (listener != null) listener.onAdLeftApplication();
+            }
+        });
         MobileAds.post(new Runnable() {
             @Override public void run() {
                 AdListener listener = adListener;

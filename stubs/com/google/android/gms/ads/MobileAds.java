@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads SDK (not the real library): initialization plus a test hook that makes every ad load fail.
+// Stand-in for Google Mobile Ads SDK (not the real library): initialization plus test hooks that make every ad load fail
+// or the user leave the app through a shown interstitial.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,12 +11,22 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 public class MobileAds {
     private static volatile LoadAdError loadFailure;
+    private static volatile boolean leaveApp;
 
     private MobileAds() {}
 
     /** Test hook: while non-null, every ad load fails with this error; null restores successful loads. */
     public static void failLoadsWith(@Nullable LoadAdError error) {
         loadFailure = error;
+    }
+
+    /** Test hook: while true, the user taps each shown legacy interstitial, leaves the app, comes back and closes it. */
+    public static void leaveAppThroughAds(boolean leave) {
+        leaveApp = leave;
+    }
+
+    static boolean leavesApp() {
+        return leaveApp;
     }
 
     public static void initialize(Context context, final OnInitializationCompleteListener listener) {

@@ -119,6 +119,29 @@ class AppStartTest {
         assertEquals(4L, app.config.showInterstitialProbably.frequency)
         assertFalse(app.config.showWelcome)
         assertTrue(eventNames().containsAll(listOf("error_improper_ad_setting", "wrong_welcome_content")))
+
+        // Truncated JSON: the welcome screens turn off again, and the collections stay as they were.
+        Host.publish("showWelcome" to true, "welcomeJson" to """{"screens":[{"showAd":""", "content" to """{"collections":{""")
+        app.config.load()
+        assertTrue(settle { eventNames().count { it == "rc_loaded" } == 3 })
+        assertEquals(true, app.config.isComplete.value)
+        assertFalse(app.config.showWelcome)
+        assertEquals(2, eventNames().count { it == "wrong_welcome_content" })
+        assertEquals(listOf("0", "1", "2"), app.config.content.value!!.collections["decocraft_tab"]!!.map { it.id })
+    }
+
+    @Test
+    fun configTakesContentWithoutItsOptionalKeys() {
+        Host.publish("content" to """{"collections":{"furniture_tab":[{"pictureUrl":"p","title":"Chair","fileUrl":"f"}]}}""")
+        assertTrue(settle { "rc_loaded" in eventNames() })
+        val item = app.config.content.value!!.collections["furniture_tab"]!!.single()
+        assertEquals(listOf("Chair", "", "", "0"), listOf(item.title, item.supportVersion, item.descriptionText, item.id))
+        assertTrue(item.pictures.isEmpty())
+
+        Host.publish("content" to "{}")
+        app.config.load()
+        assertTrue(settle { eventNames().count { it == "rc_loaded" } == 2 })
+        assertTrue(app.config.content.value!!.collections.isEmpty())
     }
 
     @Test

@@ -63,6 +63,7 @@ class ItemScreensTest {
         assertEquals(2, pictures.childCount)
         assertTrue(settle { preview.requireView().findViewById<View>(R.id.bottom_ad).visibility == View.VISIBLE })
         assertEquals(View.VISIBLE, preview.requireView().findViewById<View>(R.id.top_ad).visibility)
+        assertEquals(listOf(R.id.top_ad, R.id.bottom_ad), listOf(binding.topDivider.id, binding.bottomDivider.id))
         assertTrue(main.supportActionBar!!.displayOptions and ActionBar.DISPLAY_HOME_AS_UP != 0)
 
         preview.requireView().findViewById<Button>(R.id.next_button).performClick()
@@ -94,6 +95,11 @@ class ItemScreensTest {
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://example.com/decocraft_tab/1.mcaddon", opened.dataString)
         assertTrue("item_download" in eventNames())
+
+        // Back on the instructions, each picture shows once.
+        nav.popBackStack()
+        assertTrue(settle { Host.shown(main) is ModInstructionsFragment && Host.shown(main)!!.view?.isAttachedToWindow == true })
+        assertEquals(2, Host.shown(main)!!.requireView().findViewById<LinearLayout>(R.id.pictures_container).childCount)
     }
 
     @Test
@@ -108,15 +114,20 @@ class ItemScreensTest {
     }
 
     @Test
-    fun noAdHidesItsSlotAndAnUnknownCollectionShowsNothing() {
+    fun noAdHidesItsSlotAndAnUnknownCollectionShowsNothingButLeadsOn() {
         MobileAds.failLoadsWith(LoadAdError(3, "No fill", "test"))
         while (runBlocking { app.nativeAdPool.acquireAd() } != null) settle { true }
-        val (_, preview) = preview("unknown")
+        val (main, preview) = preview("unknown")
         val view = preview.requireView()
         settle(millis = 1_000)
         assertEquals(View.GONE, view.findViewById<View>(R.id.top_ad).visibility)
         assertEquals(View.GONE, view.findViewById<View>(R.id.bottom_ad).visibility)
         assertEquals("", DataBindingUtil.getBinding<ModPreviewBinding2>(view)!!.titleView.text.toString())
         assertEquals(0, view.findViewById<LinearLayout>(R.id.pictures_container).childCount)
+
+        view.findViewById<Button>(R.id.next_button).performClick()
+        val nav = main.findNavController(R.id.nav_host_fragment)
+        assertTrue(settle { nav.currentDestination?.id == R.id.navigation_instructions })
+        assertEquals("unknown 1", nav.currentBackStackEntry!!.arguments!!.getString("title"))
     }
 }

@@ -5,7 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.arch.core.internal.SafeIterableMap
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.base.NavigationTabs
@@ -36,6 +39,7 @@ class MainScreenTest {
     @After
     fun tearDown() {
         MobileAds.failLoadsWith(null)
+        MobileAds.leaveAppThroughAds(false)
         Host.tearDown()
     }
 
@@ -46,8 +50,20 @@ class MainScreenTest {
         (list(main)?.view?.findViewById<RecyclerView>(R.id.content_items)?.adapter as? ModsFragment.ModsAdapter)
             ?.items.orEmpty().map { it.jsonModItem?.title ?: "ad" }
 
+    /** Whether the shown list's second row holds a native ad. */
+    private fun adBound(main: MainActivity): Boolean = list(main)?.view?.findViewById<RecyclerView>(R.id.content_items)
+        ?.getChildAt(1)?.findViewById<TextView>(R.id.ad_headline)?.text?.startsWith("Native ad") == true
+
+    /** How many observers [data] holds. */
+    private fun observerCount(data: LiveData<*>): Int =
+        (LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(data) as SafeIterableMap<*, *>).size()
+
+    /** Live threads of the lists' background dispatchers. */
+    private fun backgroundThreads(): Int = Thread.getAllStackTraces().keys.count { it.name == "FragmentBackground" && it.isAlive }
+
     @Test
     fun tabsSwitchListsAndBannersFollowTheConfig() {
+        val threads = backgroundThreads()
         val main = Host.main("showTopBanner" to true, "showBottomBanner" to false)
         val tabs = main.findViewById<BottomNavigationView>(R.id.nav_view)
         assertEquals(NavigationTabs.tabs.map { it.second }, (0 until tabs.menu.size()).map { tabs.menu.getItem(it).itemId })
@@ -63,6 +79,13 @@ class MainScreenTest {
         assertEquals(1, top.childCount)
         assertEquals(View.GONE, main.findViewById<View>(R.id.bottomBannerContainer).visibility)
         assertEquals("portrait", Host.events().single { it.first == "orientation" }.second.getString("value"))
+
+        // A list left for another tab frees its thread: the start tab's and the shown tab's stay.
+        for ((tab, first) in listOf(R.id.navigation_decocraft to "decocraft_tab 0", R.id.navigation_houses to "furniture2_houses 0")) {
+            tabs.selectedItemId = tab
+            assertTrue(settle { rows(main).firstOrNull() == first && adBound(main) })
+        }
+        assertTrue(settle { backgroundThreads() <= threads + 2 })
     }
 
     @Test
@@ -73,7 +96,7 @@ class MainScreenTest {
         val view = list(main)!!.requireView()
         assertEquals(View.GONE, view.findViewById<View>(R.id.spinner).visibility)
         val items = view.findViewById<RecyclerView>(R.id.content_items)
-        assertTrue(settle { items.getChildAt(1)?.findViewById<TextView>(R.id.ad_headline)?.text?.startsWith("Native ad") == true })
+        assertTrue(settle { adBound(main) })
 
         items.getChildAt(0).findViewById<View>(R.id.picture).performClick()
         assertTrue(settle { ShadowAlertDialog.getLatestDialog() != null })
@@ -94,6 +117,19 @@ class MainScreenTest {
     }
 
     @Test
+    fun leavingTheAppThroughTheInterstitialOpensThePreviewOnce() {
+        MobileAds.leaveAppThroughAds(true)
+        val main = Host.main("showDialogInList" to false, "interstitialFreq" to 1)
+        assertTrue(settle { adBound(main) })
+        list(main)!!.requireView().findViewById<RecyclerView>(R.id.content_items).getChildAt(0).findViewById<View>(R.id.picture).performClick()
+        val nav = main.findNavController(R.id.nav_host_fragment)
+        assertTrue(settle { nav.currentDestination?.id == R.id.navigation_preview })
+        settle(millis = 500)
+        assertEquals(R.id.navigation_preview, nav.currentDestination?.id)
+        assertEquals(R.id.navigation_furniture, nav.previousBackStackEntry!!.destination.id)
+    }
+
+    @Test
     fun adsGoAfterEveryNthItemUpToTheMaximumAndAnUnknownCollectionFails() {
         Host.main()
         val config = app.config
@@ -103,6 +139,13 @@ class MainScreenTest {
         model.load("decocraft_tab")
         assertTrue(settle { model.content.value!!.isNotEmpty() })
         assertEquals("MAMAM", model.content.value!!.joinToString("") { if (it.jsonModItem == null) "A" else "M" })
+
+        // Loading again watches the config no more, and a cleared model no longer watches it.
+        val observers = observerCount(config.content)
+        model.load("decocraft_tab")
+        assertEquals(observers, observerCount(config.content))
+        ViewModel::class.java.getDeclaredMethod("clear").apply { isAccessible = true }.invoke(model)
+        assertEquals(observers - 1, observerCount(config.content))
         assertThrows(IllegalStateException::class.java) { ModsViewModel(config, SavedStateHandle()).load("unknown") }
     }
 

@@ -107,7 +107,8 @@ class AppOpenManager(
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
 
     override fun onActivityDestroyed(activity: Activity) {
-        currentActivity = null
+        // An older activity destroyed after a newer one resumed leaves the newer one tracked.
+        if (currentActivity === activity) currentActivity = null
     }
 
     /**

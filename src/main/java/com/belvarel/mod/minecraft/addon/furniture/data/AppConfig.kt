@@ -9,6 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
+import com.fasterxml.jackson.core.JsonProcessingException
 import com.fasterxml.jackson.databind.exc.MismatchedInputException
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.fasterxml.jackson.module.kotlin.readValue
@@ -158,7 +159,8 @@ class AppConfig(val application: Application, val anal: AnalyticsLogger) : IAppC
         } catch (e: Exception) {
         }
         val rcContent = rc.getString("content")
-        val content = parseContent(rcContent)
+        // On a format error the collections stay as before.
+        val content = try { parseContent(rcContent) } catch (e: JsonProcessingException) { null }
         // The welcome JSON is read only when enabled; on a format error the screens stay as before
         // and showWelcome is turned off for this session.
         if (showWelcome) {
@@ -166,14 +168,14 @@ class AppConfig(val application: Application, val anal: AnalyticsLogger) : IAppC
                 val rcWelcomeJson = rc.getString("welcomeJson")
                 val welcome = parseWelcomeScreens(rcWelcomeJson)
                 _welcome.postValue(welcome)
-            } catch (e: MismatchedInputException) {
+            } catch (e: JsonProcessingException) {
                 // wrong json format
                 anal.logEvent("wrong_welcome_content", hashMapOf())
                 showWelcome = false//temporally disable
             }
         }
         // Posted after the welcome screens.
-        _content.postValue(content)
+        content?.let { _content.postValue(it) }
     }
 
     override fun load() {

@@ -8,5 +8,5 @@ import com.fasterxml.jackson.annotation.JsonProperty
  */
 @JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.PUBLIC_ONLY)
 data class Content(
-        @param:JsonProperty(value = "collections", required = false) val collections: Map<String, List<JsonModItem>>
+        @param:JsonProperty(value = "collections", required = false) val collections: Map<String, List<JsonModItem>> = emptyMap()
 )

@@ -13,9 +13,9 @@ import com.fasterxml.jackson.annotation.JsonProperty
 data class JsonModItem(
     @JsonProperty("pictureUrl") val pictureUrl: String,
     @JsonProperty("title") val title: String,
-    @JsonProperty(value = "supportVersion", required = false) val supportVersion: String,
-    @JsonProperty(value = "descriptionText", required = false) val descriptionText: String,
-    @JsonProperty(value = "picturesUrls", required = false) val pictures: List<String>,
+    @JsonProperty(value = "supportVersion", required = false) val supportVersion: String = "",
+    @JsonProperty(value = "descriptionText", required = false) val descriptionText: String = "",
+    @JsonProperty(value = "picturesUrls", required = false) val pictures: List<String> = emptyList(),
     @JsonProperty(value = "fileUrl", required = true) val fileUrl: String,
     var id: String = ""
 )

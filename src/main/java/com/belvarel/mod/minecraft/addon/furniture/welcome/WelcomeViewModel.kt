@@ -4,11 +4,13 @@ import androidx.hilt.Assisted
 import androidx.hilt.lifecycle.ViewModelInject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.analytics.AnalyticsLogger
 import com.belvarel.mod.minecraft.addon.furniture.data.IAppConfig
 import com.belvarel.mod.minecraft.addon.furniture.data.WelcomeScreen
+import com.belvarel.mod.minecraft.addon.furniture.data.WelcomeScreens
 
 class WelcomeViewModel @ViewModelInject constructor(
     private val appConfig: IAppConfig,
@@ -41,8 +43,11 @@ class WelcomeViewModel @ViewModelInject constructor(
         }
     }
 
+    /** Registered by the first load and removed when the view model is cleared. */
+    private var welcomeObserver: Observer<WelcomeScreens>? = null
+
     fun load() {
-        appConfig.welcome.observeForever { screens ->
+        if (welcomeObserver == null) welcomeObserver = Observer<WelcomeScreens> { screens ->
             if (screensIterator == null) {
                 screensIterator = screens.screens.iterator()
                 // initial step
@@ -50,6 +55,10 @@ class WelcomeViewModel @ViewModelInject constructor(
 
                 anal.logEvent("welcome_shown", hashMapOf())
             }
-        }
+        }.also { appConfig.welcome.observeForever(it) }
+    }
+
+    override fun onCleared() {
+        welcomeObserver?.let { appConfig.welcome.removeObserver(it) }
     }
 }

@@ -2,6 +2,7 @@ package com.belvarel.mod.minecraft.addon.furniture.ui.base
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -34,13 +35,19 @@ open class BaseContentViewModel(
 
     private val background = CoroutineScope(Dispatchers.IO)
 
+    /**
+     * Registered by the first load and removed when the view model is cleared, so a view created
+     * again gets the loaded item once.
+     */
+    private var contentObserver: Observer<Content>? = null
+
     fun load(collectionName: String, itemId: String) {
-        appConfig.content.observeForever {
+        if (contentObserver == null) contentObserver = Observer<Content> {
             val content: Content = it
             // Uses postValue because this is shared with the IO path. An unknown collection posts
             // null. A non-numeric itemId throws.
             _remoteContent.postValue(content.collections[collectionName]?.get(itemId.toInt()))
-        }
+        }.also { appConfig.content.observeForever(it) }
 
         // Fill every ad slot with an ad taken from the pool
         background.launch {
@@ -49,5 +56,9 @@ open class BaseContentViewModel(
                 it.postValue(nativeAdsPool.acquireAd())
             }
         }
+    }
+
+    override fun onCleared() {
+        contentObserver?.let { appConfig.content.removeObserver(it) }
     }
 }

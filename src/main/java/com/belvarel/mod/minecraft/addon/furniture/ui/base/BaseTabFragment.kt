@@ -18,9 +18,11 @@ open class BaseTabFragment: Fragment() {
 
     val ui = CoroutineScope(Dispatchers.Main)
     /**
-     * One thread, so work launched here runs one task at a time, in launch order.
+     * One thread, so work launched here runs one task at a time, in launch order. Closed when the
+     * fragment is destroyed.
      */
-    val background = CoroutineScope(newFixedThreadPoolContext(1, "FragmentBackground"))
+    private val backgroundDispatcher = newFixedThreadPoolContext(1, "FragmentBackground")
+    val background = CoroutineScope(backgroundDispatcher)
 
     @Inject
     lateinit var picasso: Picasso
@@ -39,4 +41,8 @@ open class BaseTabFragment: Fragment() {
      */
     open suspend fun navigateForward(collectionName: String, itemId: String) {}
 
+    override fun onDestroy() {
+        super.onDestroy()
+        backgroundDispatcher.close()
+    }
 }

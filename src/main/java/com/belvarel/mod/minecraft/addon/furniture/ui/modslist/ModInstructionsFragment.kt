@@ -16,8 +16,10 @@ import app.ads.confirm.ModInstructionsFragmentArgs
 import app.databinding.ModDetailsBinding
 import com.belvarel.mod.minecraft.addon.furniture.R
 import com.belvarel.mod.minecraft.addon.furniture.data.JsonModItem
+import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
+@AndroidEntryPoint
 class ModInstructionsFragment : Hilt_ModInstructionsFragment() {
     private val args: ModInstructionsFragmentArgs by NavArgsLazy(
         ModInstructionsFragmentArgs::class,
@@ -70,7 +72,7 @@ class ModInstructionsFragment : Hilt_ModInstructionsFragment() {
         )
 
         // Needed for LiveData bound in the layout to refresh the views.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = vm
 
         binding.modItem = object : ClickAction() {

@@ -16,12 +16,14 @@ import app.ads.confirm.ModPreviewFragmentArgs
 import app.databinding.ModPreviewBinding
 import com.belvarel.mod.minecraft.addon.furniture.R
 import app.util.setOnClick
+import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 /**
  * Preview screen for one item from a collection, with top and bottom native ad slots. The next
  * button leads to the instructions screen through an ad confirm dialog.
  */
+@AndroidEntryPoint
 class ModPreviewFragment: Hilt_ModPreviewFragment() {
 
     private val vm: ModPreviewViewModel by viewModels()
@@ -40,9 +42,8 @@ class ModPreviewFragment: Hilt_ModPreviewFragment() {
                 container,
                 false
             )
-        // Needed so the layout's LiveData bindings to viewModel update while the fragment is
-        // alive.
-        binding.lifecycleOwner = this
+        // Needed so the layout's LiveData bindings to viewModel update while the view is alive.
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = vm
 
         // Runs on every view creation, so returning from the back stack logs view_item again.
@@ -140,15 +141,15 @@ class ModPreviewFragment: Hilt_ModPreviewFragment() {
     }
 
     /**
-     * Requires remoteContent to be loaded with a non-null title; otherwise the !! throws a
-     * NullPointerException.
+     * Passes the loaded item's title, or the one this screen was opened with while the content
+     * has not loaded.
      */
     override suspend fun navigateForward(collectionName: String, itemId: String){
         findNavController().navigate(
             ActionNavigationPreviewToNavigationInstructions(
                 collectionName,
                 itemId,
-                vm.remoteContent.value?.title!!
+                vm.remoteContent.value?.title ?: args.title
             ))
     }
 

@@ -164,21 +164,29 @@ class ModsFragment : Hilt_ModsFragment() {
             // A null from the pool means no ad is ready, and the elvis branch navigates at once.
             interstitialAdPool.acquireAd()?.apply {
                 // The listener is set before show() so every exit path (closed, failed to load,
-                // left the app) continues to the preview screen.
+                // left the app) continues to the preview screen, once: leaving the app through
+                // the ad and closing it later are two exits of one ad.
                 adListener = object: AdListener(){
+                    var navigated = false
+
+                    fun navigateOnce() {
+                        if (!navigated) andFinallyNavigateForward(collectionName, itemId)
+                        navigated = true
+                    }
+
                     override fun onAdClosed() {
                         super.onAdClosed()
-                        andFinallyNavigateForward(collectionName, itemId)
+                        navigateOnce()
                     }
 
                     override fun onAdFailedToLoad(p0: LoadAdError?) {
                         super.onAdFailedToLoad(p0)
-                        andFinallyNavigateForward(collectionName, itemId)
+                        navigateOnce()
                     }
 
                     override fun onAdLeftApplication() {
                         super.onAdLeftApplication()
-                        andFinallyNavigateForward(collectionName, itemId)
+                        navigateOnce()
                     }
                 }
                 show()

@@ -4,8 +4,10 @@ import androidx.hilt.Assisted
 import androidx.hilt.lifecycle.ViewModelInject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import com.belvarel.mod.minecraft.addon.furniture.data.Content
 import com.belvarel.mod.minecraft.addon.furniture.data.IAppConfig
 import com.belvarel.mod.minecraft.addon.furniture.data.JsonModItem
 import com.belvarel.mod.minecraft.addon.furniture.data.ModOrAds
@@ -52,10 +54,13 @@ class ModsViewModel @ViewModelInject constructor(
 
     private lateinit var collectionName: String
 
+    /** Registered by the first load and removed when the view model is cleared. */
+    private var contentObserver: Observer<Content>? = null
+
     fun load(collectionName: String) {
         this.collectionName = collectionName
 
-        appConfig.content.observeForever { content ->
+        if (contentObserver == null) contentObserver = Observer<Content> { content ->
             if (content.collections.isNotEmpty()) {
                 // A missing collection name throws instead of showing an empty list.
                 rawContent = content.collections[collectionName]
@@ -63,6 +68,10 @@ class ModsViewModel @ViewModelInject constructor(
                 mapRawContentIntoContent(rawContent)
                 _isLoadingComplete.postValue(true)
             }
-        }
+        }.also { appConfig.content.observeForever(it) }
+    }
+
+    override fun onCleared() {
+        contentObserver?.let { appConfig.content.removeObserver(it) }
     }
 }
