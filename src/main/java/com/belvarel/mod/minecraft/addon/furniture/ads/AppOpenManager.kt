@@ -73,7 +73,9 @@ class AppOpenManager(
         if (activity is GDPRActivity) {
             gdprActivity = activity
 
-            // React once the app config is complete.
+            // React once the app config is complete, for this activity alone: an earlier one's
+            // observer is dropped, so the consent flow starts once.
+            appConfig.isComplete.removeObservers(ProcessLifecycleOwner.get())
             appConfig.isComplete.observe(ProcessLifecycleOwner.get()) {
                 if (it) {
                     if (appConfig.showAppOpenAds) {
