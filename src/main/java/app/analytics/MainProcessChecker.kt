@@ -17,8 +17,8 @@ class MainProcessChecker(
     val packageName = application.packageName
     val processName = run {
       val myPid = Process.myPid()
-      val mActivityManager = application.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-      mActivityManager.runningAppProcesses.find { it.pid == myPid }?.processName
+      val activityManager = application.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+      activityManager.runningAppProcesses.find { it.pid == myPid }?.processName
     }
     return packageName == processName
   }

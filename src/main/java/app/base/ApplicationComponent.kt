@@ -83,7 +83,7 @@ public class ApplicationComponent(
   private var interstitialAdPoolCache: Any = MemoizedSentinel()
 
   @Volatile
-  private var utilCache: Any = MemoizedSentinel()
+  private var mainProcessCheckerCache: Any = MemoizedSentinel()
 
   @Volatile
   private var analyticsCache: Any = MemoizedSentinel()
@@ -98,15 +98,15 @@ public class ApplicationComponent(
   private var picassoCache: Any = MemoizedSentinel()
 
   /**
-   * getAppConfig itself calls getAnalytics and getUtil, so those are built by whichever call needs
-   * them first, regardless of the order here.
+   * getAppConfig itself calls getAnalytics and getMainProcessChecker, so those are built by whichever
+   * call needs them first, regardless of the order here.
    */
   override fun inject(app: App) {
     app.nativeAdPool = getNativeAdPool()
     app.interstitialAdPool = getInterstitialAdPool()
     app.config = getAppConfig()
     app.analytics = getAnalytics()
-    app.sessionTracker = run {
+    app.consentHandler = run {
       var instance: Any = this.appOpenCache
       if(instance is MemoizedSentinel) {
         // Re-read after taking the lock, because another thread may have filled the cache while
@@ -114,14 +114,14 @@ public class ApplicationComponent(
         synchronized(instance) {
           instance = this.appOpenCache
           if(instance is MemoizedSentinel) {
-            val arg0: Application = provideApplication(contextModule)
-            val arg1: IAppConfig = getAppConfig()
-            val arg2: AdSettings = getAdSettings()
-            val arg3: MainProcessChecker = getUtil()
+            val application: Application = provideApplication(contextModule)
+            val appConfig: IAppConfig = getAppConfig()
+            val adSettings: AdSettings = getAdSettings()
+            val mainProcessChecker: MainProcessChecker = getMainProcessChecker()
             // Outside the main process a DefaultConsentHandler is stored instead of
             // AppOpenManager. The choice is fixed for the life of this component.
-            instance = if(arg3.isMainProcess())
-              AppOpenManager(arg0, arg1, arg2)
+            instance = if(mainProcessChecker.isMainProcess())
+              AppOpenManager(application, appConfig, adSettings)
             else
               DefaultConsentHandler()
             // Throws if building the value re-entered this same getter and already stored a
@@ -164,11 +164,11 @@ public class ApplicationComponent(
       synchronized(instance) {
         instance = this.analyticsCache
         if(instance is MemoizedSentinel) {
-          val arg0: Application = provideApplication(contextModule)
-          val arg1: MainProcessChecker = getUtil()
+          val application: Application = provideApplication(contextModule)
+          val mainProcessChecker: MainProcessChecker = getMainProcessChecker()
           // Only the main process gets Firebase. Other processes get NoOpAnalytics.
-          instance = if(arg1.isMainProcess()) {
-            val analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(arg0.getApplicationContext())
+          instance = if(mainProcessChecker.isMainProcess()) {
+            val analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(application.getApplicationContext())
             FirebaseAnalyticsTracker(analytics)
           } else {
             NoOpAnalytics()
@@ -182,7 +182,8 @@ public class ApplicationComponent(
   }
 
   /**
-   * Depends on getAnalytics and getUtil, and neither of them calls back into getAppConfig.
+   * Depends on getAnalytics and getMainProcessChecker, and neither of them calls back into
+   * getAppConfig.
    */
   public fun getAppConfig(): IAppConfig {
     var instance: Any = this.appConfigCache
@@ -190,12 +191,12 @@ public class ApplicationComponent(
       synchronized(instance) {
         instance = this.appConfigCache
         if(instance is MemoizedSentinel) {
-          val arg0: Application = provideApplication(contextModule)
-          val arg1: AnalyticsLogger = getAnalytics()
-          val arg2: MainProcessChecker = getUtil()
+          val application: Application = provideApplication(contextModule)
+          val analytics: AnalyticsLogger = getAnalytics()
+          val mainProcessChecker: MainProcessChecker = getMainProcessChecker()
           // Non-main processes get DummyAppConfig and never construct AppConfig.
-          instance = if(arg2.isMainProcess()) {
-            AppConfig(arg0, arg1)
+          instance = if(mainProcessChecker.isMainProcess()) {
+            AppConfig(application, analytics)
           } else {
             DummyAppConfig()
           }
@@ -216,9 +217,9 @@ public class ApplicationComponent(
       synchronized(instance) {
         instance = this.interstitialAdPoolCache
         if(instance is MemoizedSentinel) {
-          val arg0: Application = provideApplication(contextModule)
-          val arg1: String = getAdSettings().context.resources.getString(R.string.ad_unit_interstitial)
-          instance = InterstitialAdLoader(arg0, arg1, 3)
+          val application: Application = provideApplication(contextModule)
+          val adUnitId: String = getAdSettings().context.resources.getString(R.string.ad_unit_interstitial)
+          instance = InterstitialAdLoader(application, adUnitId, 3)
           DoubleCheck.reentrantCheck(this.interstitialAdPoolCache, instance)
           this.interstitialAdPoolCache = (instance as Any)
         }
@@ -233,9 +234,9 @@ public class ApplicationComponent(
       synchronized(instance) {
         instance = this.nativeAdPoolCache
         if(instance is MemoizedSentinel) {
-          val arg0: Application = provideApplication(contextModule)
-          val arg1: String = getAdSettings().context.resources.getString(R.string.ad_unit_native)
-          instance = NativeAdLoader(arg0, arg1, 3)
+          val application: Application = provideApplication(contextModule)
+          val adUnitId: String = getAdSettings().context.resources.getString(R.string.ad_unit_native)
+          instance = NativeAdLoader(application, adUnitId, 3)
           DoubleCheck.reentrantCheck(this.nativeAdPoolCache, instance)
           this.nativeAdPoolCache = (instance as Any)
         }
@@ -244,16 +245,16 @@ public class ApplicationComponent(
     return instance as NativeAdLoader
   }
 
-  public fun getUtil(): MainProcessChecker {
-    var instance: Any = this.utilCache
+  public fun getMainProcessChecker(): MainProcessChecker {
+    var instance: Any = this.mainProcessCheckerCache
     if(instance is MemoizedSentinel) {
       synchronized(instance) {
-        instance = this.utilCache
+        instance = this.mainProcessCheckerCache
         if(instance is MemoizedSentinel) {
           instance = MainProcessChecker(
             provideApplication(contextModule))
-          DoubleCheck.reentrantCheck(this.utilCache, instance)
-          this.utilCache = (instance as Any)
+          DoubleCheck.reentrantCheck(this.mainProcessCheckerCache, instance)
+          this.mainProcessCheckerCache = (instance as Any)
         }
       }
     }
@@ -350,13 +351,13 @@ public class ApplicationComponent(
       }
 
       /**
-       * screenSettings receives the AdSettings instance and router receives the interstitial pool.
+       * adSettings receives the AdSettings instance and interstitialAdPool receives the interstitial pool.
        */
       override fun inject(activity: WelcomeActivity) {
         activity.analytics = getAnalytics()
         activity.appConfig = getAppConfig()
-        activity.screenSettings = getAdSettings()
-        activity.router = getInterstitialAdPool()
+        activity.adSettings = getAdSettings()
+        activity.interstitialAdPool = getInterstitialAdPool()
       }
 
       /**
@@ -482,19 +483,19 @@ public class ApplicationComponent(
        */
       @Suppress("UNCHECKED_CAST")
       public fun getViewModelMap(): Map<String, Provider<ViewModelAssistedFactory<out ViewModel>>> {
-        val visitor: MapBuilder<String, Provider<ViewModelAssistedFactory<out ViewModel>>> =
+        val mapBuilder: MapBuilder<String, Provider<ViewModelAssistedFactory<out ViewModel>>> =
             MapBuilder.newMapBuilder(5)
-        visitor.put("com.belvarel.mod.minecraft.addon.furniture.ui.modslist.ModDownloadViewModel",
+        mapBuilder.put("com.belvarel.mod.minecraft.addon.furniture.ui.modslist.ModDownloadViewModel",
             getModDownloadViewModelProvider() as Provider<ViewModelAssistedFactory<out ViewModel>>)
-        visitor.put("com.belvarel.mod.minecraft.addon.furniture.ui.modslist.ModInstructionsViewModel",
+        mapBuilder.put("com.belvarel.mod.minecraft.addon.furniture.ui.modslist.ModInstructionsViewModel",
             getModInstructionsViewModelProvider() as Provider<ViewModelAssistedFactory<out ViewModel>>)
-        visitor.put("com.belvarel.mod.minecraft.addon.furniture.ui.modslist.ModPreviewViewModel",
+        mapBuilder.put("com.belvarel.mod.minecraft.addon.furniture.ui.modslist.ModPreviewViewModel",
             getModPreviewViewModelProvider() as Provider<ViewModelAssistedFactory<out ViewModel>>)
-        visitor.put("com.belvarel.mod.minecraft.addon.furniture.ui.modslist.ModsViewModel",
+        mapBuilder.put("com.belvarel.mod.minecraft.addon.furniture.ui.modslist.ModsViewModel",
             getModsViewModelProvider() as Provider<ViewModelAssistedFactory<out ViewModel>>)
-        visitor.put("com.belvarel.mod.minecraft.addon.furniture.welcome.WelcomeViewModel",
+        mapBuilder.put("com.belvarel.mod.minecraft.addon.furniture.welcome.WelcomeViewModel",
             getWelcomeViewModelProvider() as Provider<ViewModelAssistedFactory<out ViewModel>>)
-        return visitor.build()
+        return mapBuilder.build()
       }
 
       /**

@@ -92,13 +92,13 @@ public class ModInstructionsBindingImpl extends ModInstructionsBinding implement
         }
 
         java.lang.String instructionsTitle = null;
-        int instructionsContentFlag = 0;
+        int instructionsContentId = 0;
         androidx.lifecycle.LiveData<com.belvarel.mod.minecraft.addon.furniture.data.JsonModItem> viewModelRemoteContent = null;
         com.belvarel.mod.minecraft.addon.furniture.ui.modslist.ModInstructionsViewModel viewModel = this.viewModel;
         java.lang.String viewModelRemoteContentTitle = null;
         com.belvarel.mod.minecraft.addon.furniture.data.JsonModItem viewModelRemoteContentValue = null;
 
-        instructionsContentFlag = com.belvarel.mod.minecraft.addon.furniture.R.string.instructions_content;
+        instructionsContentId = com.belvarel.mod.minecraft.addon.furniture.R.string.instructions_content;
 
         // 0xb means LiveData, viewModel or full rebind. E.g. flags 0x2 pass; a modItem change
         // alone gives 0x4 & 0xb = 0.
@@ -125,7 +125,7 @@ public class ModInstructionsBindingImpl extends ModInstructionsBinding implement
 
 
             // read @string/instructions_content(viewModel.remoteContent.getValue().getTitle())
-            instructionsTitle = titleView.getResources().getString(instructionsContentFlag, viewModelRemoteContentTitle);
+            instructionsTitle = titleView.getResources().getString(instructionsContentId, viewModelRemoteContentTitle);
         }
         // Set only on a full rebind, since the listener does not change after construction.
         if ((dirtyFlags & 0x8L) != 0) {

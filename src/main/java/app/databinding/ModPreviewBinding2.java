@@ -97,8 +97,8 @@ public class ModPreviewBinding2 extends ModPreviewBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable com.belvarel.mod.minecraft.addon.furniture.ui.modslist.ModPreviewViewModel ViewModel) {
-        this.viewModel = ViewModel;
+    public void setViewModel(@Nullable com.belvarel.mod.minecraft.addon.furniture.ui.modslist.ModPreviewViewModel viewModel) {
+        this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -115,7 +115,7 @@ public class ModPreviewBinding2 extends ModPreviewBinding {
         }
         return false;
     }
-    private boolean onChangeRemoteContent(androidx.lifecycle.LiveData<com.belvarel.mod.minecraft.addon.furniture.data.JsonModItem> RemoteContent, int fieldId) {
+    private boolean onChangeRemoteContent(androidx.lifecycle.LiveData<com.belvarel.mod.minecraft.addon.furniture.data.JsonModItem> remoteContent, int fieldId) {
         // fieldId 0 means the LiveData value changed. Other field ids return false and cause no
         // rebind.
         if (fieldId == 0) {
@@ -138,9 +138,9 @@ public class ModPreviewBinding2 extends ModPreviewBinding {
         }
         com.belvarel.mod.minecraft.addon.furniture.data.JsonModItem remoteContentGetValue = null;
         androidx.lifecycle.LiveData<com.belvarel.mod.minecraft.addon.furniture.data.JsonModItem> remoteContent = null;
-        java.lang.String titleGetSupportVersion = null;
-        java.lang.String titleGetValue = null;
-        java.lang.String titleGetDescriptionText = null;
+        java.lang.String supportVersionText = null;
+        java.lang.String titleText = null;
+        java.lang.String descriptionText = null;
         com.belvarel.mod.minecraft.addon.furniture.ui.modslist.ModPreviewViewModel viewModel = this.viewModel;
 
         // Any of the three bits rereads everything. For example, 0x3 & 0x7 is nonzero.
@@ -167,18 +167,18 @@ public class ModPreviewBinding2 extends ModPreviewBinding {
                 // and the views are cleared.
                 if (remoteContentGetValue != null) {
                     // read viewModel.remoteContent.getValue().getDescriptionText()
-                    titleGetDescriptionText = remoteContentGetValue.getDescriptionText();
+                    descriptionText = remoteContentGetValue.getDescriptionText();
                     // read viewModel.remoteContent.getValue().getSupportVersion()
-                    titleGetSupportVersion = remoteContentGetValue.getSupportVersion();
+                    supportVersionText = remoteContentGetValue.getSupportVersion();
                     // read viewModel.remoteContent.getValue().getTitle()
-                    titleGetValue = remoteContentGetValue.getTitle();
+                    titleText = remoteContentGetValue.getTitle();
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionView, titleGetDescriptionText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.supportVersionView, titleGetSupportVersion);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionView, descriptionText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.supportVersionView, supportVersionText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleText);
         }
     }
     // dirty flag

@@ -18,12 +18,12 @@ import com.belvarel.mod.minecraft.addon.furniture.ui.modslist.ModDownloadViewMod
 public final class ModDownloadViewModelFactory implements ViewModelAssistedFactory {
 
     public final Provider<IAppConfig> appConfigProvider;
-    public final Provider<NativeAdLoader> repositoryProvider;
+    public final Provider<NativeAdLoader> nativeAdPoolProvider;
 
     public ModDownloadViewModelFactory(Provider<IAppConfig> appConfigProvider,
-                               Provider<NativeAdLoader> repositoryProvider) {
+                               Provider<NativeAdLoader> nativeAdPoolProvider) {
         this.appConfigProvider = appConfigProvider;
-        this.repositoryProvider = repositoryProvider;
+        this.nativeAdPoolProvider = nativeAdPoolProvider;
     }
 
     @NonNull
@@ -31,6 +31,6 @@ public final class ModDownloadViewModelFactory implements ViewModelAssistedFacto
     public ViewModel create(SavedStateHandle savedStateHandle) {
         // The providers are read on each create call, not at construction, so every view model
         // gets what they return at that moment.
-        return new ModDownloadViewModel(appConfigProvider.get(), repositoryProvider.get(), savedStateHandle);
+        return new ModDownloadViewModel(appConfigProvider.get(), nativeAdPoolProvider.get(), savedStateHandle);
     }
 }

@@ -13,11 +13,11 @@ public final class ModActionClickListener implements View.OnClickListener {
 
     public interface ClickTarget {
     }
-    public ModActionClickListener(ClickTarget target, int offset) {
+    public ModActionClickListener(ClickTarget target, int sourceId) {
         mTarget = target;
     }
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         ClickAction clickAction = ((ModInstructionsBindingImpl) mTarget).modItem;
         boolean clickActionNotNull = false;
 

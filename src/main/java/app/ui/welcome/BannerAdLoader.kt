@@ -11,5 +11,5 @@ import com.belvarel.mod.minecraft.addon.furniture.welcome.WelcomeActivity
 class BannerAdLoader(private val activity: WelcomeActivity) {
 
   fun load(adContainerView: ViewGroup) =
-    MainActivity.loadBannerAd(activity, activity.screenSettings, adContainerView)
+    MainActivity.loadBannerAd(activity, activity.adSettings, adContainerView)
 }

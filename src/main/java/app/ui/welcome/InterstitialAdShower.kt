@@ -16,7 +16,7 @@ class InterstitialAdShower(
 
   override suspend fun invoke() {
     val viewModel = activity.viewModel
-    val interstitial = if (viewModel.showAdsAfterTheScreen) ad ?: activity.router.acquireAd() else null
+    val interstitial = if (viewModel.showAdsAfterTheScreen) ad ?: activity.interstitialAdPool.acquireAd() else null
     if (interstitial == null) {
       viewModel.goNext()
       return

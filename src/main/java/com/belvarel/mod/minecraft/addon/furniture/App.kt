@@ -20,7 +20,7 @@ import com.yandex.metrica.YandexMetricaConfig
 
 class App : BaseApplication() {
     lateinit var analytics: AnalyticsLogger
-    lateinit var sessionTracker: ConsentHandler
+    lateinit var consentHandler: ConsentHandler
     lateinit var config: IAppConfig
     lateinit var nativeAdPool: NativeAdLoader
     lateinit var interstitialAdPool: InterstitialAdLoader

@@ -63,18 +63,18 @@ class MainActivity : BaseMainActivity() {
         analytics.logEvent("orientation", hashMapOf("value" to orientation))
         // Banners are added only after the config reports complete, so showTopBanner and
         // showBottomBanner are read after loading.
-        appConfig.isComplete.observe(this, { o ->
-            if (o) {
+        appConfig.isComplete.observe(this, { complete ->
+            if (complete) {
 
 
                 if (appConfig.showTopBanner) {
-                    val constrain = findViewById<ConstraintLayout>(R.id.topBannerContainer)
-                    loadBannerAd(this, adSettings, constrain)
+                    val container = findViewById<ConstraintLayout>(R.id.topBannerContainer)
+                    loadBannerAd(this, adSettings, container)
                 }
 
                 if (appConfig.showBottomBanner) {
-                    val constrain = findViewById<ConstraintLayout>(R.id.bottomBannerContainer)
-                    loadBannerAd(this, adSettings, constrain)
+                    val container = findViewById<ConstraintLayout>(R.id.bottomBannerContainer)
+                    loadBannerAd(this, adSettings, container)
                 }
 
             }

@@ -52,7 +52,7 @@ class AppStartTest {
         assertTrue(settle { "rc_loaded" in eventNames() })
         assertTrue(app.config is AppConfig)
         assertTrue(app.analytics is FirebaseAnalyticsTracker)
-        assertTrue(app.sessionTracker is AppOpenManager)
+        assertTrue(app.consentHandler is AppOpenManager)
         assertEquals(listOf("sdk_initialized", "rc_loaded"), eventNames())
         assertEquals(3L, app.config.listAdFrequency)
         assertEquals(app.getString(R.string.yandex_api_key), YandexMetrica.getActivatedConfig()!!.apiKey)
@@ -79,7 +79,7 @@ class AppStartTest {
         assertEquals(listOf("sdk_initialized", "rc_loaded"), eventNames())
 
         component.inject(app)
-        assertTrue(app.sessionTracker is DefaultConsentHandler)
+        assertTrue(app.consentHandler is DefaultConsentHandler)
     }
 
     @Test

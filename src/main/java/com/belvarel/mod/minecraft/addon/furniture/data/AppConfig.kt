@@ -22,7 +22,7 @@ import app.analytics.AnalyticsLogger
 
 import kotlinx.coroutines.launch
 
-class AppConfig(val application: Application, val anal: AnalyticsLogger) : IAppConfig {
+class AppConfig(val application: Application, val analytics: AnalyticsLogger) : IAppConfig {
     companion object {
         const val TAG = "AppConfig"
     }
@@ -110,9 +110,9 @@ class AppConfig(val application: Application, val anal: AnalyticsLogger) : IAppC
         var res = mapper.readValue<Content>(content)
         // Ids are each item's position within its own collection, so they restart per collection:
         // three items get "0", "1", "2". Any id in the JSON is overwritten.
-        res.collections.forEach { (t, u) ->
-            u.indices.forEach { index ->
-                u[index].id = index.toString()
+        res.collections.forEach { (_, items) ->
+            items.indices.forEach { index ->
+                items[index].id = index.toString()
             }
 
         }
@@ -131,7 +131,7 @@ class AppConfig(val application: Application, val anal: AnalyticsLogger) : IAppC
         listAdFrequency = rc.getLong("listAdFrequency")
         // Values below 1 are clamped to 1 and reported, e.g. 0 or -2 becomes 1.
         if (listAdFrequency < 1) {
-            anal.logEvent(
+            analytics.logEvent(
                     "error_improper_ad_setting", hashMapOf(
                     "message" to "listAdFrequency is incorrect: $listAdFrequency"
             )
@@ -170,7 +170,7 @@ class AppConfig(val application: Application, val anal: AnalyticsLogger) : IAppC
                 _welcome.postValue(welcome)
             } catch (e: JsonProcessingException) {
                 // wrong json format
-                anal.logEvent("wrong_welcome_content", hashMapOf())
+                analytics.logEvent("wrong_welcome_content", hashMapOf())
                 showWelcome = false//temporally disable
             }
         }
@@ -188,7 +188,7 @@ class AppConfig(val application: Application, val anal: AnalyticsLogger) : IAppC
             background.launch {
                 parseRemoteConfig()
                 _isComplete.postValue(true)
-                anal.logEvent("rc_loaded", hashMapOf())
+                analytics.logEvent("rc_loaded", hashMapOf())
             }
         }
     }

@@ -25,13 +25,13 @@ import javax.inject.Inject
 class WelcomeActivity : BaseComponentActivity() {
 
     @Inject
-    lateinit var router: InterstitialAdLoader
+    lateinit var interstitialAdPool: InterstitialAdLoader
 
     @Inject
     lateinit var appConfig: IAppConfig
 
     @Inject
-    lateinit var screenSettings: AdSettings
+    lateinit var adSettings: AdSettings
 
     @Inject
     lateinit var analytics: AnalyticsLogger

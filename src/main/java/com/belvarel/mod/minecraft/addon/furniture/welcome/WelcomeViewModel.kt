@@ -14,7 +14,7 @@ import com.belvarel.mod.minecraft.addon.furniture.data.WelcomeScreens
 
 class WelcomeViewModel @ViewModelInject constructor(
     private val appConfig: IAppConfig,
-    private val anal: AnalyticsLogger,
+    private val analytics: AnalyticsLogger,
     @Assisted private val savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
     var screensIterator: Iterator<WelcomeScreen>? = null
@@ -53,7 +53,7 @@ class WelcomeViewModel @ViewModelInject constructor(
                 // initial step
                 goNext()
 
-                anal.logEvent("welcome_shown", hashMapOf())
+                analytics.logEvent("welcome_shown", hashMapOf())
             }
         }.also { appConfig.welcome.observeForever(it) }
     }

@@ -93,8 +93,8 @@ class ModPreviewFragment: Hilt_ModPreviewFragment() {
         // The args identify the item; the observers above receive what this load produces.
         vm.load(args.collectionName, args.itemId)
 
-        val next_button = requireView().findViewById<Button>(R.id.next_button)
-        next_button.setOnClick(ui) {
+        val nextButton = requireView().findViewById<Button>(R.id.next_button)
+        nextButton.setOnClick(ui) {
 
             // item_brand is null if the content has not loaded yet. item_name is whatever the
             // title view shows at tap time.

@@ -179,8 +179,8 @@ class ModsFragment : Hilt_ModsFragment() {
                         navigateOnce()
                     }
 
-                    override fun onAdFailedToLoad(p0: LoadAdError?) {
-                        super.onAdFailedToLoad(p0)
+                    override fun onAdFailedToLoad(loadAdError: LoadAdError?) {
+                        super.onAdFailedToLoad(loadAdError)
                         navigateOnce()
                     }
 
