@@ -4,18 +4,11 @@ public final class AdFrequency {
     public final long frequency;
 
     public AdFrequency(long frequencyInv) {
-        super();
         frequency = frequencyInv;
 
-        boolean acceptable = true;
-
         // As a long, only 0 falls in [0, 1): -3 and 1 pass, 0 throws.
-        if ((frequencyInv < 1 && frequencyInv >= 0)) {
-            acceptable = false;
-        }
-
-        if (! acceptable) {
-            throw new IllegalArgumentException("FrequencyInv should be either greater or equal to 1 or negative.".toString());
+        if (frequencyInv < 1 && frequencyInv >= 0) {
+            throw new IllegalArgumentException("FrequencyInv should be either greater or equal to 1 or negative.");
         }
     }
-}   // class AdFrequency
+}

@@ -15,7 +15,7 @@ class AppOpenLoadCallback(
 
         // A null completion value counts as not complete. The flow only continues when config is
         // complete and app-open ads are enabled.
-        if (manager.appConfig.isComplete.value != null && manager.appConfig.isComplete.value!! && manager.appConfig.showAppOpenAds) {
+        if (manager.appConfig.isComplete.value == true && manager.appConfig.showAppOpenAds) {
             AppOpenManager.handleGdprResult(manager, true)
         }
     }
@@ -27,7 +27,7 @@ class AppOpenLoadCallback(
         manager.appOpenAd = ad
         ad.fullScreenContentCallback = AppOpenAdCallback(this)
 
-        if (manager.appConfig.isComplete.value != null && manager.appConfig.isComplete.value!!) {
+        if (manager.appConfig.isComplete.value == true) {
             if (manager.appConfig.showAppOpenAds) {
                 if (manager.currentActivity != null) {
                     ad.show(manager.currentActivity!!)

@@ -42,9 +42,6 @@ abstract class BaseConsentActivity : AppCompatActivity() {
     consentRequired = intent.getBooleanExtra("GDPR_CONSENT_REQUIRED", false)
     confirmedConsent = intent.getBooleanExtra("GDPR_CONSENT_CONFIRMED", false)
     wouldBeNice = intent.getBooleanExtra("would_be_nice", false)
-
-    if (!consentRequired) {
-    }
   }
 
   /**

@@ -127,7 +127,7 @@ public class ApplicationComponent(
             // Throws if building the value re-entered this same getter and already stored a
             // different instance. Without this check two copies of a singleton could exist.
             DoubleCheck.reentrantCheck(this.appOpenCache, instance)
-            this.appOpenCache = (instance as Any)
+            this.appOpenCache = instance
           }
         }
       }
@@ -151,7 +151,7 @@ public class ApplicationComponent(
           instance = AdSettings(
             provideApplication(contextModule))
           DoubleCheck.reentrantCheck(this.adSettingsCache, instance)
-          this.adSettingsCache = (instance as Any)
+          this.adSettingsCache = instance
         }
       }
     }
@@ -174,7 +174,7 @@ public class ApplicationComponent(
             NoOpAnalytics()
           }
           DoubleCheck.reentrantCheck(this.analyticsCache, instance)
-          this.analyticsCache = (instance as Any)
+          this.analyticsCache = instance
         }
       }
     }
@@ -201,7 +201,7 @@ public class ApplicationComponent(
             DummyAppConfig()
           }
           DoubleCheck.reentrantCheck(this.appConfigCache, instance)
-          this.appConfigCache = (instance as Any)
+          this.appConfigCache = instance
         }
       }
     }
@@ -221,7 +221,7 @@ public class ApplicationComponent(
           val adUnitId: String = getAdSettings().context.resources.getString(R.string.ad_unit_interstitial)
           instance = InterstitialAdLoader(application, adUnitId, 3)
           DoubleCheck.reentrantCheck(this.interstitialAdPoolCache, instance)
-          this.interstitialAdPoolCache = (instance as Any)
+          this.interstitialAdPoolCache = instance
         }
       }
     }
@@ -238,7 +238,7 @@ public class ApplicationComponent(
           val adUnitId: String = getAdSettings().context.resources.getString(R.string.ad_unit_native)
           instance = NativeAdLoader(application, adUnitId, 3)
           DoubleCheck.reentrantCheck(this.nativeAdPoolCache, instance)
-          this.nativeAdPoolCache = (instance as Any)
+          this.nativeAdPoolCache = instance
         }
       }
     }
@@ -254,7 +254,7 @@ public class ApplicationComponent(
           instance = MainProcessChecker(
             provideApplication(contextModule))
           DoubleCheck.reentrantCheck(this.mainProcessCheckerCache, instance)
-          this.mainProcessCheckerCache = (instance as Any)
+          this.mainProcessCheckerCache = instance
         }
       }
     }
@@ -272,7 +272,7 @@ public class ApplicationComponent(
         if(instance is MemoizedSentinel) {
           instance = Picasso.get()
           DoubleCheck.reentrantCheck(this.picassoCache, instance)
-          this.picassoCache = (instance as Any)
+          this.picassoCache = instance
         }
       }
     }

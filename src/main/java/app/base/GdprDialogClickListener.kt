@@ -10,8 +10,6 @@ class GdprDialogClickListener(
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         activity.scope.launch {
-            activity.showInterstitial = activity.showInterstitial
-
             // Each click replaces any earlier ConsentManager; the non-null assertion below relies
             // on this assignment.
             activity.consentHelper = ConsentManager(activity, activity)

@@ -59,7 +59,7 @@ class AdConfirmDialog {
             return
         }
 
-        val dialog: AlertDialog = android.app.AlertDialog.Builder(context).create()
+        val dialog: AlertDialog = AlertDialog.Builder(context).create()
         dialog.setView(dialogView)
 
         val button: Button = dialogView.findViewById(R.id.confirm_button)
@@ -79,19 +79,14 @@ class AdConfirmDialog {
 
         delay(1000)
 
-        var inflater =
+        val inflater =
             context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
         val adContainer =
             dialogView.findViewById<ConstraintLayout>(R.id.container)
-        // With a non-null root, inflate attaches the layout and returns the root, so view2 is
-        // adContainer itself.
-        val view2 = inflater.inflate(R.layout.ad_block, adContainer)
-
-        view2
-            .let {
-                NativeAdViewHolder(it)
-            }?.bindAd(ad)
+        // With a non-null root, inflate attaches the layout and returns the root, so the holder
+        // wraps adContainer itself.
+        NativeAdViewHolder(inflater.inflate(R.layout.ad_block, adContainer)).bindAd(ad)
 
         // The wait spinner replaces the ad spinner about two seconds after the dialog is shown.
         delay(1000)

@@ -19,17 +19,8 @@ public final class ModActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ClickAction clickAction = ((ModInstructionsBindingImpl) mTarget).modItem;
-        boolean clickActionNotNull = false;
-
-
-
-        clickActionNotNull = (clickAction) != (null);
         // A null modItem makes the click do nothing.
-        if (clickActionNotNull) {
-
-
-
-
+        if (clickAction != null) {
             clickAction.perform();
         }
     }

@@ -56,9 +56,9 @@ class App : BaseApplication() {
                         .initialize()
                 }
 
-            config.load()
-            nativeAdPool.loadAd()
-              interstitialAdPool.loadAd()
+                config.load()
+                nativeAdPool.loadAd()
+                interstitialAdPool.loadAd()
             })
         }
 

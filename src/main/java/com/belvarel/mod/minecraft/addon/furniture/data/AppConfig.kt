@@ -104,10 +104,10 @@ class AppConfig(val application: Application, val analytics: AnalyticsLogger) : 
     }
 
 
-    @Throws(MismatchedInputException::class, MismatchedInputException::class)
+    @Throws(MismatchedInputException::class)
     private fun parseContent(content: String): Content {
         val mapper = jacksonObjectMapper()
-        var res = mapper.readValue<Content>(content)
+        val res = mapper.readValue<Content>(content)
         // Ids are each item's position within its own collection, so they restart per collection:
         // three items get "0", "1", "2". Any id in the JSON is overwritten.
         res.collections.forEach { (_, items) ->

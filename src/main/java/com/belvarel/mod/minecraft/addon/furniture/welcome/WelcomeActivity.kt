@@ -63,8 +63,7 @@ class WelcomeActivity : BaseComponentActivity() {
                 // CLEAR_TOP with SINGLE_TOP reuses an existing MainActivity rather than stacking a
                 // new one. finish() then drops this activity from the back stack. The consent
                 // extras this activity was started with go on to MainActivity, which requires them.
-                val activity = this
-                Intent(activity, MainActivity::class.java).also {
+                Intent(this, MainActivity::class.java).also {
                     it.putExtras(intent)
                     it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     it.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)

@@ -49,8 +49,8 @@ class ModInstructionsFragment : Hilt_ModInstructionsFragment() {
             )
         )
 
-        // The !! and the cast rest on the null check above.
-        val mod = vm.remoteContent.value!! as JsonModItem
+        // The !! rests on the null check above.
+        val mod = vm.remoteContent.value!!
 
         val uri = Uri.parse(mod.fileUrl)
         startActivity(Intent(Intent.ACTION_VIEW, uri))
