@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding.ModDetailsBindingImpl;
 import app.databinding.ModInstructionsBindingImpl;
-import app.databinding.ModPreviewBinding2;
+import app.databinding.ModPreviewBindingImpl;
 
 /**
  * Maps each data-binding layout of the app to its binding class.
@@ -18,7 +18,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         if (layoutId == R.layout.mod_preview_fragment) {
-            return new ModPreviewBinding2(component, view);
+            return new ModPreviewBindingImpl(component, view);
         } else if (layoutId == R.layout.mod_instructions_fragment) {
             return new ModDetailsBindingImpl(component, view);
         } else if (layoutId == R.layout.instructions) {

@@ -12,7 +12,7 @@ import androidx.navigation.findNavController
 import app.ads.confirm.ActionNavigationModsToNavigationPreview
 import app.databinding.ModDetailsBindingImpl
 import app.databinding.ModInstructionsBindingImpl
-import app.databinding.ModPreviewBinding2
+import app.databinding.ModPreviewBindingImpl
 import com.belvarel.mod.minecraft.addon.furniture.Host.app
 import com.belvarel.mod.minecraft.addon.furniture.Host.eventNames
 import com.belvarel.mod.minecraft.addon.furniture.Host.settle
@@ -55,7 +55,7 @@ class ItemScreensTest {
     @Test
     fun previewBindsTheItemAndNextOpensTheInstructions() {
         val (main, preview) = preview()
-        val binding = DataBindingUtil.getBinding<ModPreviewBinding2>(preview.requireView())!!
+        val binding = DataBindingUtil.getBinding<ModPreviewBindingImpl>(preview.requireView())!!
         assertTrue(settle { binding.titleView.text.toString() == "decocraft_tab 1" })
         assertEquals("About decocraft_tab 1", binding.descriptionView.text.toString())
         assertEquals("1.1", binding.supportVersionView.text.toString())
@@ -77,7 +77,7 @@ class ItemScreensTest {
     @Test
     fun instructionsOpenTheFileThenTheTab() {
         val (main, preview) = preview()
-        settle { DataBindingUtil.getBinding<ModPreviewBinding2>(preview.requireView())!!.titleView.text.isNotEmpty() }
+        settle { DataBindingUtil.getBinding<ModPreviewBindingImpl>(preview.requireView())!!.titleView.text.isNotEmpty() }
         preview.requireView().findViewById<Button>(R.id.next_button).performClick()
         assertTrue(settle { (Host.shown(main) as? ModInstructionsFragment)?.view != null })
         val view = Host.shown(main)!!.requireView()
@@ -122,7 +122,7 @@ class ItemScreensTest {
         settle(millis = 1_000)
         assertEquals(View.GONE, view.findViewById<View>(R.id.top_ad).visibility)
         assertEquals(View.GONE, view.findViewById<View>(R.id.bottom_ad).visibility)
-        assertEquals("", DataBindingUtil.getBinding<ModPreviewBinding2>(view)!!.titleView.text.toString())
+        assertEquals("", DataBindingUtil.getBinding<ModPreviewBindingImpl>(view)!!.titleView.text.toString())
         assertEquals(0, view.findViewById<LinearLayout>(R.id.pictures_container).childCount)
 
         view.findViewById<Button>(R.id.next_button).performClick()

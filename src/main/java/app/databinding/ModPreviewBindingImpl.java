@@ -11,7 +11,7 @@ import com.belvarel.mod.minecraft.addon.furniture.R;
  * Binds the view model's remote content to the title, description and support version text views.
  * Dirty bits: 0x1 remote content changed, 0x2 view model replaced, 0x4 full rebind.
  */
-public class ModPreviewBinding2 extends ModPreviewBinding {
+public class ModPreviewBindingImpl extends ModPreviewBinding {
 
     /**
      * Maps the untagged view ids to slots 6–10 of the bindings array. Slots 0–5 are found through
@@ -33,11 +33,11 @@ public class ModPreviewBinding2 extends ModPreviewBinding {
     @NonNull
     public final android.widget.LinearLayout mboundView5;
 
-    public ModPreviewBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ModPreviewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The bindings array has 11 slots, one for each view index 0–10.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
     }
-    private ModPreviewBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ModPreviewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the count of observed local fields: only remote content, as field 0.
         super(bindingComponent, root, 1
             , (android.view.View) bindings[6]
