@@ -32,7 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J1 app start, J11 remote config, J12 ad pools, J13 analytics. */
+/** App start, remote config, ad pools, analytics. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
 

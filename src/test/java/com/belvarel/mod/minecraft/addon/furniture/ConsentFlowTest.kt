@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** J2 consent screen and J3 app-open ad, from the launcher intent. */
+/** Consent screen and app-open ad, from the launcher intent. */
 @RunWith(RobolectricTestRunner::class)
 class ConsentFlowTest {
 

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J7 preview, J8 instructions, J9 download. */
+/** Preview, instructions, download. */
 @RunWith(RobolectricTestRunner::class)
 class ItemScreensTest {
 

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** J5 main screen, J6 mods list, J10 ad confirm dialog. */
+/** Main screen, mods list, ad confirm dialog. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J4 welcome screens. */
+/** Welcome screens. */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeTest {
 
