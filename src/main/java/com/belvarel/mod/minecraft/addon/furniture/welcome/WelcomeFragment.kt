@@ -37,16 +37,16 @@ class WelcomeFragment : Hilt_WelcomeFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val s = screen
+        val welcomeScreen = screen
         // With no screen, the picture and title keep their layout defaults.
-        if (s != null) {
-            picasso.load(s.pictureUrl)
+        if (welcomeScreen != null) {
+            picasso.load(welcomeScreen.pictureUrl)
                 .config(Bitmap.Config.ARGB_8888)
                 .fit()
                 .centerCrop(Gravity.CENTER)
                 .into(requireView().findViewById<ImageView>(R.id.picture), null)
             requireView().findViewById<TextView>(R.id.title).run {
-                text = s.title
+                text = welcomeScreen.title
             }
         }
     }

@@ -13,8 +13,8 @@ open class BaseTabContentFragment : BaseTabFragment() {
      * Appends one inflated container per picture URL, so calling this twice shows each picture
      * twice. Callable only while the fragment's view exists.
      */
-    fun loadContentPictures(it: JsonModItem) {
-        it.pictures.forEach {
+    fun loadContentPictures(modItem: JsonModItem) {
+        modItem.pictures.forEach {
 
             // The container is not attached here; it is added by the addView below.
             val imageContainer: View = LayoutInflater.from(requireContext())
@@ -38,9 +38,9 @@ open class BaseTabContentFragment : BaseTabFragment() {
     /**
      * Requires the fragment's view; view!! throws outside onCreateView..onDestroyView.
      */
-    fun loadHeaderPicture(it: JsonModItem) {
+    fun loadHeaderPicture(modItem: JsonModItem) {
         picasso
-            .load(it.pictureUrl)
+            .load(modItem.pictureUrl)
             .into(view!!.findViewById<ImageView>(R.id.picture), null)
     }
 }
